@@ -39,7 +39,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.ProViewHolder> {
 
         public TextView mTextView1;
         public TextView mTextView2;
-        static public RelativeLayout pro_recycler_main_layout;
+        public RelativeLayout pro_recycler_main_layout;
 
         public ProViewHolder(View itemView,final OnItemClickListener listener) {
             super(itemView);

@@ -1,0 +1,11 @@
+// Stands in for com.google.android.play.core.install.model.UpdateAvailability: whether the store has a newer build.
+package com.google.android.play.core.install.model;
+
+public final class UpdateAvailability {
+
+    public static final int UPDATE_NOT_AVAILABLE = 1;
+    public static final int UPDATE_AVAILABLE = 2;
+
+    private UpdateAvailability() {
+    }
+}

@@ -1,0 +1,16 @@
+// Stands in for com.google.android.play.core.tasks.Tasks: makes finished Play Core tasks.
+package com.google.android.play.core.tasks;
+
+public final class Tasks {
+
+    private Tasks() {
+    }
+
+    public static <ResultT> Task<ResultT> forResult(ResultT result) {
+        return new Task<>(result, null);
+    }
+
+    public static <ResultT> Task<ResultT> forException(Exception exception) {
+        return new Task<>(null, exception);
+    }
+}
