@@ -7,6 +7,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.selvoto.science.math.Common.CommonVariables;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selvoto.stubs.ContentServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -69,6 +72,46 @@ public final class TestSupport {
                 .commit();
         app().getSharedPreferences("MySharedPrefs", Context.MODE_PRIVATE).edit()
                 .putBoolean("firstStart", false).commit();
+        // the donation reminder's dates have passed: the class pages open without it
+        app().getSharedPreferences("SelvoToCovidDonatioN", Context.MODE_PRIVATE).edit()
+                .putString("SelvoToCovidDONATIONREQUEST", "01.01.2021")
+                .putString("SelvoToCovidaSHAREREQUEST", "01.01.2021").commit();
+        CommonVariables.TEMP_DAY_TO_STOP_DONATION_MSG = "01.01.2021";
+        CommonVariables.TEMP_DAY_TO_STOP_SHARE_MSG = "01.01.2021";
+        CommonVariables.TEMP_IS_DONATED = false;
+    }
+
+    /**
+     * Scrolls a list to a row and lays it out; returns the row's holder, ready to be tapped.
+     */
+    public static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The value a Firebase or sign-in Task completes with. */
+    public static <T> T result(com.google.android.gms.tasks.Task<T> task) {
+        waitFor(task::isComplete);
+        return task.getResult();
+    }
+
+    /** One node of the Realtime Database, as a single-value read gives it. */
+    public static com.google.firebase.database.DataSnapshot read(String path) {
+        com.google.firebase.database.DataSnapshot[] node = new com.google.firebase.database.DataSnapshot[1];
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference(path)
+                .addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+                    @Override
+                    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+                        node[0] = snapshot;
+                    }
+
+                    @Override
+                    public void onCancelled(com.google.firebase.database.DatabaseError error) {
+                    }
+                });
+        waitFor(() -> node[0] != null);
+        return node[0];
     }
 
     public static void startContentServer() {

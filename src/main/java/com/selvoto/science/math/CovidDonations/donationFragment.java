@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,22 @@ public class donationFragment extends Fragment implements PaymentResultListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(R.layout.fragment_donation, container, false);
+        View view = inflater.inflate(R.layout.fragment_donation, container, false);
+        donarName = view.findViewById(R.id.donarNameEditText);
+        donationAmount = view.findViewById(R.id.donationAmountEditText);
+        donateNow = view.findViewById(R.id.donateNowButton);
+        donorTextView = view.findViewById(R.id.donationTextView);
+        donorTextView.setText(Html.fromHtml(donationText));
+        donateNow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // kept for ThankYouPage after the payment
+                donarNameStr = donarName.getText().toString();
+                donationAmountStr = donationAmount.getText().toString();
+                startPayment();
+            }
+        });
+        return view;
     }
 
     private void startPayment() {

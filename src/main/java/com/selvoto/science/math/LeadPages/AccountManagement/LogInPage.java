@@ -128,6 +128,7 @@ public class LogInPage extends AppCompatActivity {
                     } else {
                         edit_phoneNUmber.setError("Enter a valid gmail Id");
                         edit_phoneNUmber.requestFocus();
+                        return;
                     }
                     if (mobile.isEmpty()) {
                         edit_phoneNUmber.setError("Please enter a gmail id first");

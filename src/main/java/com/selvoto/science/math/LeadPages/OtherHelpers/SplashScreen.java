@@ -261,18 +261,18 @@ public class SplashScreen extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            text1.setText("Version 7.1");
             fadein = AnimationUtils.loadAnimation(SplashScreen.this, R.anim.fade_in);
-            text1.setAnimation(fadein);
-            introductgoryTextView.setAnimation(fadein);
             downtoup = AnimationUtils.loadAnimation(SplashScreen.this, R.anim.downtoup);
-            imageView.setAnimation(downtoup);
 
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            text1.setText("Version 7.1");
+            text1.setAnimation(fadein);
+            introductgoryTextView.setAnimation(fadein);
+            imageView.setAnimation(downtoup);
             if (!imageString.equals("No Image") && !imageString.startsWith("https://")) {
                 CommonVariables.USER_IMAGE_TEMPORARY_SPLASH = CommonVariables.decodeBase64(imageString);
             } else if (imageString.startsWith("https://")) {

@@ -74,6 +74,10 @@ public class ShowPricingWebView extends AppCompatActivity {
         amountS2 = mFirebaseRemoteConfig.getString("Student_Class_10_12_Price");
         amountT1 = mFirebaseRemoteConfig.getString("Teacher_Class_6_10_Price");
         amountT2 = mFirebaseRemoteConfig.getString("Teacher_Class_6_12_Price");
+        s1.setText("₹ " + amountS1);
+        s2.setText("₹ " + amountS2);
+        t1.setText("₹ " + amountT1);
+        t2.setText("₹ " + amountT2);
 
 
         if(CommonVariables.USER_TEMPORARY_ACCOUNT_TYPE_SPLASH){

@@ -165,6 +165,7 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
            showing update dialogue at regular interval
          */
         showUpdateDialogue();
+        SelvoToAdCampaign();
 
         /*
              prevent record screen of notes
@@ -587,8 +588,6 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
         }
 
 
-        buildRecyclerView();
-
         // Keeps the device in exactly one of the two messaging topics. Each topic subscribe is
         // paired with an unsubscribe from the other, so a change of user type moves the device
         // across on the next load.
@@ -704,6 +703,7 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
         });
 
         CircleImageView shared_url_image = navHeader.findViewById(R.id.userProfileImageOnNavigationView);
+        decodetheImage(shared_url_image);
         // Runs on every call, but it only hides the premium item and never shows it again.
         hideItem();
 
@@ -995,6 +995,15 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
             // buildData
             buildData();
 
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+
+            // views are touched on the main thread only
+            buildRecyclerView();
+
             /*
                on math guide icon click
            */
@@ -1048,12 +1057,6 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
 
             // drawer setup
             drawerSetup();
-
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void aVoid) {
 
             // show searchable data
             autoCompleteTextViewFunctions();

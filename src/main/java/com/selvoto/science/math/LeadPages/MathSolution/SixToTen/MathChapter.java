@@ -215,6 +215,7 @@ public class MathChapter extends AppCompatActivity implements NavigationView.OnN
             Toast.makeText(this, "Update available", Toast.LENGTH_SHORT).show();
             showUpdateDialogue();
         }
+        selvoToAdCampaign();
 
         // Finds a file named su in any PATH directory. finishAffinity closes this task's
         // activities, but onCreate still runs to the end, so the data load below is started
@@ -494,6 +495,8 @@ public class MathChapter extends AppCompatActivity implements NavigationView.OnN
         mathGuideLayoutToReplace = findViewById(R.id.mathGuideLayoutToReplace);
         mathSearchBarLayout.setBackgroundResource(R.drawable.math_chapter_bg3);
         autoCompleteTextView.setHint(Html.fromHtml(" Search Solution: " + "<font color=\"#FFFFFF\"" + ">" + "কষে দেখি" + "</font>"));
+        // The search starts on কষে দেখি, whatever a swipe left it at on the last visit.
+        isKosedekhi = "Yes";
 
         searchItemLayout.setVisibility(View.GONE);
         displaySearchcatagoery.setVisibility(View.GONE);
@@ -686,7 +689,6 @@ public class MathChapter extends AppCompatActivity implements NavigationView.OnN
 
 
             prepareListData(receivedClass);
-            additionalListHandler();
 
             return null;
         }
@@ -694,6 +696,8 @@ public class MathChapter extends AppCompatActivity implements NavigationView.OnN
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The list view is set up on the main thread.
+            additionalListHandler();
             // The helper returns the lists that replace the static ones, so they must be read back
             // before the adapter is built.
             SuggestionListHelper suggestionListHelper = new SuggestionListHelper(MathChapter.this, koseDekhisuggestionList, nijeKorisuggestionList, receivedClass);

@@ -504,12 +504,12 @@ public class ShowChapterName {
             MathChapter.chapter2.add(new KoseDekhiModel("নিজে করি 2.2", null));
 
             MathChapter.chapter3.add(new KoseDekhiModel("কষে দেখি 3", "নিজে করি 3.1"));
-            MathChapter.chapter3.add(new KoseDekhiModel("নিজে করি 3.2", "নিজে করি 3.3 "));
+            MathChapter.chapter3.add(new KoseDekhiModel("নিজে করি 3.2", "নিজে করি 3.3"));
 
             MathChapter.chapter4.add(new KoseDekhiModel("কষে দেখি 4", null));
 
             MathChapter.chapter5.add(new KoseDekhiModel("কষে দেখি 5.1", "কষে দেখি 5.2"));
-            MathChapter.chapter5.add(new KoseDekhiModel("নিজে করি 5.1", "নিজে করি 5.3"));
+            MathChapter.chapter5.add(new KoseDekhiModel("নিজে করি 5.1", "নিজে করি 5.2"));
             MathChapter.chapter5.add(new KoseDekhiModel("নিজে করি 5.3", null));
 
             MathChapter.chapter6.add(new KoseDekhiModel("কষে দেখি 6", "নিজে করি 6.1"));
@@ -552,7 +552,7 @@ public class ShowChapterName {
             MathChapter.chapter17.add(new KoseDekhiModel("নিজে করি 17.8", "নিজে করি 17.9"));
 
             MathChapter.chapter18.add(new KoseDekhiModel("কষে দেখি 18.1", "কষে দেখি 18.2"));
-            MathChapter.chapter18.add(new KoseDekhiModel("কষে দেখি 18.3", "নিজে করি 18.2"));
+            MathChapter.chapter18.add(new KoseDekhiModel("কষে দেখি 18.3", "নিজে করি 18.1"));
             MathChapter.chapter18.add(new KoseDekhiModel("নিজে করি 18.2", null));
 
             MathChapter.chapter19.add(new KoseDekhiModel("কষে দেখি 19", "নিজে করি 19.1"));

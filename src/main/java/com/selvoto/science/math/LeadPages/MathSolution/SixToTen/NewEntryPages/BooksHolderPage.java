@@ -85,6 +85,15 @@ public class BooksHolderPage extends AppCompatActivity
     }
 
     /**
+     * Sets the drawer up again, so a name or picture changed on the account page shows on return.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        drawerSetup();
+    }
+
+    /**
      * Also assigns drawer, which onBackPressed and the menu handler use.
      */
     private void drawerSetup() {

@@ -12,7 +12,7 @@ import com.selvoto.science.math.LeadPages.MathSolution.SixToTen.MathChapter;
 import com.selvoto.science.math.LeadPages.MathSolution.SixToTen.TestPapers.TestPaperChapterPage;
 import com.selvoto.science.math.LeadPages.MathSolution.TeacherAccount.CommonItemSpaceDecoration;
 import com.selvoto.science.math.LeadPages.MathSolution.TeacherAccount.TeacherClassAdapter;
-import com.selvoto.science.math.LeadPages.MathSolution.TeacherAccount.TeacherModel;
+import com.selvoto.science.math.LeadPages.MathSolution.TeacherAccount.TeacherPageNewModel;
 import com.selvoto.science.math.R;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.Comparator;
 public class ClassTenNewLaunchPage extends AppCompatActivity {
     RecyclerView mRecyclerView;
     private TeacherClassAdapter mAdapter;
-    private ArrayList<TeacherModel> mExampleList;
+    private ArrayList<TeacherPageNewModel> mExampleList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,10 +38,14 @@ public class ClassTenNewLaunchPage extends AppCompatActivity {
     }
     private void createList(){
         mExampleList = new ArrayList<>();
+        mExampleList.add(new TeacherPageNewModel("Text Book", "10T", R.drawable.class_10_math, 1));
+        mExampleList.add(new TeacherPageNewModel("WBHA", "10C", R.drawable.wbha, 2));
+        mExampleList.add(new TeacherPageNewModel("RayMartin", "10R", R.drawable.roy_martin, 3));
+        mExampleList.add(new TeacherPageNewModel("ABTA", "10A", R.drawable.abta, 4));
 
-        Collections.sort(mExampleList, new Comparator<TeacherModel>() {
+        Collections.sort(mExampleList, new Comparator<TeacherPageNewModel>() {
             @Override
-            public int compare(TeacherModel t1, TeacherModel t2) {
+            public int compare(TeacherPageNewModel t1, TeacherPageNewModel t2) {
                 // Ascending by order id, so lower ids show first.
                 return (t1.getOrderIds() - t2.getOrderIds());
             }
@@ -59,6 +63,7 @@ public class ClassTenNewLaunchPage extends AppCompatActivity {
         mRecyclerView.setHasFixedSize(true);
         // Two columns per row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(ClassTenNewLaunchPage.this,2));
+        mAdapter = new TeacherClassAdapter(mExampleList, ClassTenNewLaunchPage.this);
         mRecyclerView.setAdapter(mAdapter);
 
         mRecyclerView.addItemDecoration(new CommonItemSpaceDecoration(10));

@@ -1,5 +1,6 @@
 package com.selvoto.science.math.LeadPages.MathSolution.SixToTen.NewEntryPages;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,9 +12,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.selvoto.science.math.LeadPages.MathSolution.SixToTen.MathChapter;
+import com.selvoto.science.math.LeadPages.MathSolution.SixToTen.TestPapers.TestPaperChapterPage;
 import com.selvoto.science.math.LeadPages.MathSolution.TeacherAccount.CommonItemSpaceDecoration;
 import com.selvoto.science.math.LeadPages.MathSolution.TeacherAccount.TeacherClassAdapter;
-import com.selvoto.science.math.LeadPages.MathSolution.TeacherAccount.TeacherModel;
+import com.selvoto.science.math.LeadPages.MathSolution.TeacherAccount.TeacherPageNewModel;
 import com.selvoto.science.math.R;
 
 import java.util.ArrayList;
@@ -31,7 +34,7 @@ public class FragmentClassTenNew extends Fragment {
     RecyclerView mRecyclerView;
     LottieAnimationView animationViewLoadingClassTenNewPage;
     private TeacherClassAdapter mAdapter;
-    private ArrayList<TeacherModel> mExampleList;
+    private ArrayList<TeacherPageNewModel> mExampleList;
 
     private String mParam1;
     private String mParam2;
@@ -108,6 +111,7 @@ public class FragmentClassTenNew extends Fragment {
             // has been built.
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
+            mAdapter = new TeacherClassAdapter(mExampleList, getContext());
             mRecyclerView.setAdapter(mAdapter);
 
             mRecyclerView.addItemDecoration(new CommonItemSpaceDecoration(10));
@@ -120,10 +124,14 @@ public class FragmentClassTenNew extends Fragment {
 
     private void createList(){
         mExampleList = new ArrayList<>();
+        mExampleList.add(new TeacherPageNewModel("Text Book", "10T", R.drawable.class_10_math, 1));
+        mExampleList.add(new TeacherPageNewModel("WBHA", "10C", R.drawable.wbha, 2));
+        mExampleList.add(new TeacherPageNewModel("RayMartin", "10R", R.drawable.roy_martin, 3));
+        mExampleList.add(new TeacherPageNewModel("ABTA", "10A", R.drawable.abta, 4));
 
-        Collections.sort(mExampleList, new Comparator<TeacherModel>() {
+        Collections.sort(mExampleList, new Comparator<TeacherPageNewModel>() {
             @Override
-            public int compare(TeacherModel t1, TeacherModel t2) {
+            public int compare(TeacherPageNewModel t1, TeacherPageNewModel t2) {
                 return (t1.getOrderIds() - t2.getOrderIds());
             }
         });
@@ -132,6 +140,18 @@ public class FragmentClassTenNew extends Fragment {
         mAdapter.setOnItemClickListener(new TeacherClassAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
+                String WhichClass = mExampleList.get(position).getClassName();
+                // Same as ClassTenNewLaunchPage: "Text Book" opens Class X's chapters, the others
+                // their TestPapers key.
+                if(WhichClass.equals("Text Book")){
+                    Intent i = new Intent(getContext(), MathChapter.class);
+                    i.putExtra("WhichClass", "Class - X");
+                    startActivity(i);
+                }else {
+                    Intent i = new Intent(getContext(), TestPaperChapterPage.class);
+                    i.putExtra("WhichClass", WhichClass);
+                    startActivity(i);
+                }
             }
         });
     }

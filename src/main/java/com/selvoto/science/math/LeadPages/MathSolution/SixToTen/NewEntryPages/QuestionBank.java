@@ -260,7 +260,8 @@ public class QuestionBank extends AppCompatActivity implements NavigationView.On
 
 
     /**
-     * Wires the navigation drawer, the header name and the header tap into the account page.
+     * Wires the navigation drawer, the header name and picture, and the header tap into the
+     * account page.
      */
     private void drawerSetup(){
 
@@ -307,6 +308,7 @@ public class QuestionBank extends AppCompatActivity implements NavigationView.On
 
 
         CircleImageView userProfileImageOnNavigationView=headerview.findViewById(R.id.userProfileImageOnNavigationView);
+        decodetheImage(userProfileImageOnNavigationView);
 
 
         hideItem();
@@ -1004,13 +1006,14 @@ public class QuestionBank extends AppCompatActivity implements NavigationView.On
                 }
             });
 
-            drawerSetup();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // Picasso loads the header picture only from the main thread.
+            drawerSetup();
 
             // Suggestions come from the same class label, so they match the list built for that
             // class.
