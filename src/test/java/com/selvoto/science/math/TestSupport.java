@@ -7,9 +7,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
-import com.selvoto.science.math.Common.CommonVariables;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.selvoto.science.math.Common.CommonVariables;
 import com.selvoto.stubs.ContentServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -91,23 +96,23 @@ public final class TestSupport {
     }
 
     /** The value a Firebase or sign-in Task completes with. */
-    public static <T> T result(com.google.android.gms.tasks.Task<T> task) {
+    public static <T> T result(Task<T> task) {
         waitFor(task::isComplete);
         return task.getResult();
     }
 
     /** One node of the Realtime Database, as a single-value read gives it. */
-    public static com.google.firebase.database.DataSnapshot read(String path) {
-        com.google.firebase.database.DataSnapshot[] node = new com.google.firebase.database.DataSnapshot[1];
-        com.google.firebase.database.FirebaseDatabase.getInstance().getReference(path)
-                .addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
+    public static DataSnapshot read(String path) {
+        DataSnapshot[] node = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference(path)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
+                    public void onDataChange(DataSnapshot snapshot) {
                         node[0] = snapshot;
                     }
 
                     @Override
-                    public void onCancelled(com.google.firebase.database.DatabaseError error) {
+                    public void onCancelled(DatabaseError error) {
                     }
                 });
         waitFor(() -> node[0] != null);
