@@ -45,6 +45,11 @@ public class PurchaseAppPage extends AppCompatActivity implements PaymentResultL
     private static final String[] STUDENT_PLANS = {"Student Class 6 - 9", "Student Class 10 - 12"};
     private static final String[] TEACHER_PLANS = {"Teacher Class 6 - 10", "Teacher Class 6 - 12"};
     /**
+     * The remote config keys of each plan's price, in the order of the plan names.
+     */
+    private static final String[] STUDENT_PRICES = {"Student_Class_6_9_Price", "Student_Class_10_12_Price"};
+    private static final String[] TEACHER_PRICES = {"Teacher_Class_6_10_Price", "Teacher_Class_6_12_Price"};
+    /**
      * The ':'-joined class labels each plan covers, in the order of the plan names.
      */
     private static final String[] STUDENT_CLASSES = {"Class - VI:Class - VII:Class - VIII:Class - IX",
@@ -58,6 +63,7 @@ public class PurchaseAppPage extends AppCompatActivity implements PaymentResultL
     ArrayList<ProModel> plans = new ArrayList<>();
     String[] planNames;
     String[] planClasses;
+    String[] planPrices;
     SharedPreferences sp;
 
     @Override
@@ -76,6 +82,7 @@ public class PurchaseAppPage extends AppCompatActivity implements PaymentResultL
         boolean isStudent = sp.getBoolean("SPUserAccountType", true);
         planNames = isStudent ? STUDENT_PLANS : TEACHER_PLANS;
         planClasses = isStudent ? STUDENT_CLASSES : TEACHER_CLASSES;
+        planPrices = isStudent ? STUDENT_PRICES : TEACHER_PRICES;
 
         proRecyclerView = findViewById(R.id.proRecyclerView);
         proRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -88,12 +95,10 @@ public class PurchaseAppPage extends AppCompatActivity implements PaymentResultL
         remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
-                String[] prices = planNames == STUDENT_PLANS
-                        ? new String[]{remoteConfig.getString("Student_Class_6_9_Price"), remoteConfig.getString("Student_Class_10_12_Price")}
-                        : new String[]{remoteConfig.getString("Teacher_Class_6_10_Price"), remoteConfig.getString("Teacher_Class_6_12_Price")};
                 plans.clear();
                 for (int i = 0; i < planNames.length; i++) {
-                    plans.add(new ProModel(planNames[i], "₹ " + prices[i], Math.round(Float.parseFloat(prices[i]) * 100)));
+                    String price = remoteConfig.getString(planPrices[i]);
+                    plans.add(new ProModel(planNames[i], "₹ " + price, Math.round(Float.parseFloat(price) * 100)));
                 }
                 proAdapter.notifyDataSetChanged();
             }
