@@ -8,6 +8,7 @@ import static com.selvoto.science.math.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -46,15 +48,23 @@ public class SplashScreenTest {
         return new Intent(TestSupport.app(), SplashScreen.class);
     }
 
-    /** The link FindMathPage shares, as the link service hands it to the app. */
+    /** A shared link tapped: the system finds SplashScreen as the one activity that takes it. */
+    private static Intent tapped(Uri link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> takers = TestSupport.app().getPackageManager().queryIntentActivities(view, 0);
+        assertEquals(1, takers.size());
+        assertEquals(SplashScreen.class.getName(), takers.get(0).activityInfo.name);
+        return view.setClass(TestSupport.app(), SplashScreen.class);
+    }
+
+    /** The link FindMathPage shares. */
     private static Intent linkIntent(String userClass) {
-        Uri link = FirebaseDynamicLinks.getInstance().createDynamicLink()
+        return tapped(FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(Uri.parse("https://app.example/").buildUpon().appendQueryParameter("user_class", userClass).build())
                 .setDomainUriPrefix("https://links.example")
                 .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.selvoto.science.math").build())
                 .buildDynamicLink()
-                .getUri();
-        return launcher().setAction(Intent.ACTION_VIEW).setData(link);
+                .getUri());
     }
 
     @Test
@@ -101,7 +111,10 @@ public class SplashScreenTest {
         assertEquals("3.2", next.getStringExtra("RawText"));
         assertEquals("Class - VIII", next.getStringExtra("getDesiredClass"));
 
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, linkIntent("donationPage")).setup().get();
+        // the donation link ThankYouPage shares
+        Intent donation = tapped(Uri.parse("https://studybuddy.example?amv=48&apn=com.selvoto.science.math"
+                + "&link=https%3A%2F%2Fstudybuddy.example%2F%3Fuser_class%3DdonationPage"));
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, donation).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(CovidDonations.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         // the link takes the place of the timed route to registration
