@@ -632,7 +632,6 @@ public class QuestionBank extends AppCompatActivity implements NavigationView.On
         }
 
 
-        buildRecyclerView();
         // The topic follows the user tier at the time the list is built.
         if (!CommonVariables.IsGeneral_User){
             firebaseMessageSubscription("premium");
@@ -957,9 +956,16 @@ public class QuestionBank extends AppCompatActivity implements NavigationView.On
         @Override
         protected Void doInBackground(Void... voids) {
 
-            // buildData also builds the RecyclerView and sets the messaging topic, so all of that
-            // happens from this task.
+            // buildData builds the list and sets the messaging topic; the views that show the
+            // list are set up in onPostExecute, on the main thread.
             buildData();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            buildRecyclerView();
 
             findMathIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1006,12 +1012,6 @@ public class QuestionBank extends AppCompatActivity implements NavigationView.On
                 }
             });
 
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
             // Picasso loads the header picture only from the main thread.
             drawerSetup();
 

@@ -35,11 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionBankTest {
@@ -51,9 +53,20 @@ public class QuestionBankTest {
         CommonVariables.IsGeneral_User = true;
     }
 
+    /** Opens the page as a device does: its background step runs after the first frame. */
     private static QuestionBank open(String whichClass) {
+        CountDownLatch drawn = new CountDownLatch(1);
+        ShadowPausedAsyncTask.overrideExecutor(step -> new Thread(() -> {
+            try {
+                drawn.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            step.run();
+        }).start());
         Intent intent = new Intent(TestSupport.app(), QuestionBank.class).putExtra("WhichClass", whichClass);
         QuestionBank page = Robolectric.buildActivity(QuestionBank.class, intent).setup().get();
+        drawn.countDown();
         AutoCompleteTextView finder = page.findViewById(R.id.searchHigherMath);
         TestSupport.waitFor(() -> finder.getAdapter() != null);
         return page;
