@@ -16,13 +16,16 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stands in for the content server behind the solution pages: the Remote Config URLs phpTrial,
- * IDFetcher and QphpUrl. From /work/main, `java stubs/java/com/selvoto/stubs/ContentServer.java`
+ * IDFetcher and QphpUrl. From the project root, `java stubs/java/com/selvoto/stubs/ContentServer.java`
  * runs it; tests call ContentServer.start(). Settings come from
  * stubs/resources/stubs/settings.properties, pages from stubs/resources/stubs/content/<class>/<chapter>.html.
  */
@@ -31,6 +34,9 @@ public class ContentServer {
     static final String SETTINGS = "stubs/resources/stubs/settings.properties";
     static final Path CONTENT = Paths.get("stubs/resources/stubs/content").toAbsolutePath().normalize();
     static final String TRIAL_OVER = "Your Trial Period Has expired";
+    /** A plan's name ends in the classes it covers, as PurchaseAppPage names them: "Student Class 6 - 9". */
+    static final Pattern PLAN_CLASSES = Pattern.compile("Class (\\d+) - (\\d+)$");
+    static final List<String> CLASSES = List.of("Class - VI", "Class - VII", "Class - VIII", "Class - IX", "Class - X", "Class - XI", "Class - XII");
 
     private static ContentServer running;
 
@@ -112,9 +118,15 @@ public class ContentServer {
         }
     }
 
-    /** A free account whose registration time (ms) is older than the trial length. */
+    /**
+     * A request for a class that the plan does not cover (a free account's covers none) whose
+     * registration time (ms) is older than the trial length.
+     */
     private boolean trialOver(Map<String, String> form) {
-        if (!"AsNotPremium".equals(form.get(settings.getProperty("PremiumValidity")))) {
+        Matcher plan = PLAN_CLASSES.matcher(String.valueOf(form.get(settings.getProperty("PremiumValidity"))));
+        // 6 to 12, or 5 for any other class, which no plan covers
+        int asked = CLASSES.indexOf(form.get(settings.getProperty("BodyClass"))) + 6;
+        if (plan.find() && Integer.parseInt(plan.group(1)) <= asked && asked <= Integer.parseInt(plan.group(2))) {
             return false;
         }
         long regDate;

@@ -133,6 +133,23 @@ public class ChapterWiseViewerTest {
     }
 
     @Test
+    public void aPlanCountsOnlyForTheClassesItCovers() {
+        trial(90, false);
+        // a Class - X student whose plan covers Class - VI to IX: the splash counts them as free
+        TestSupport.storeUser("Rina Das", "Class - X", true, "+919800000011", "Student Class 6 - 9", "Class - IX");
+        CommonVariables.CommonPremiumValidity = "Student Class 6 - 9";
+        ShadowWebView.LoadDataWithBaseURL page = waitForPage(open("কষে দেখি 1.1").findViewById(R.id.web1));
+        assertTrue(page.data.contains("Your Trial Period Has expired"));
+        assertFalse(page.data.contains("x² = 9"));
+
+        // a plan for Class - X to XII reads on after the trial
+        TestSupport.storeUser("Rina Das", "Class - X", true, "+919800000011", "Student Class 10 - 12", "Class - X:Class - XI:Class - XII");
+        CommonVariables.CommonPremiumValidity = "Student Class 10 - 12";
+        CommonVariables.IsGeneral_User = false;
+        assertTrue(waitForPage(open("কষে দেখি 1.1").findViewById(R.id.web1)).data.contains("x² = 9"));
+    }
+
+    @Test
     public void withTheTrialOverALaterChapterOpensPurchase() {
         trial(30, true);
         ChapterWiseViewer activity = open("কষে দেখি 2");
