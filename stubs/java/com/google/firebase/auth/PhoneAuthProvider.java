@@ -43,7 +43,11 @@ public class PhoneAuthProvider {
         });
     }
 
+    /** Throws IllegalArgumentException, as the real one does, for a missing id or an empty code. */
     public static PhoneAuthCredential getCredential(String verificationId, String code) {
+        if (verificationId == null || verificationId.isEmpty() || code == null || code.isEmpty()) {
+            throw new IllegalArgumentException("Cannot create PhoneAuthCredential without either verificationProof, sessionInfo, or temporary proof.");
+        }
         return new PhoneAuthCredential(verificationId, code);
     }
 

@@ -2,6 +2,7 @@ package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.BeanMapper;
+import com.google.firebase.FirebaseException;
 import com.google.firebase.MainThreadTasks;
 
 import java.util.HashMap;
@@ -23,6 +24,9 @@ public class DocumentReference {
     public Task<DocumentSnapshot> get() {
         Map<String, Object> data;
         synchronized (firestore) {
+            if (!firestore.online) {
+                return MainThreadTasks.failure(new FirebaseException("Failed to get document because the client is offline."));
+            }
             data = firestore.documents.get(path);
         }
         return MainThreadTasks.result(new DocumentSnapshot(data == null ? null : new HashMap<>(data)));

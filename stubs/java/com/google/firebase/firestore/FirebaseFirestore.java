@@ -1,5 +1,8 @@
 package com.google.firebase.firestore;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.MainThreadTasks;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,6 +14,8 @@ public class FirebaseFirestore {
     private static FirebaseFirestore instance;
 
     final Map<String, Map<String, Object>> documents = new HashMap<>();
+    /** While false, as after disableNetwork, a read fails as one from a client that is offline. */
+    boolean online = true;
 
     private FirebaseFirestore() {
     }
@@ -20,6 +25,16 @@ public class FirebaseFirestore {
             instance = new FirebaseFirestore();
         }
         return instance;
+    }
+
+    public synchronized Task<Void> disableNetwork() {
+        online = false;
+        return MainThreadTasks.result(null);
+    }
+
+    public synchronized Task<Void> enableNetwork() {
+        online = true;
+        return MainThreadTasks.result(null);
     }
 
     public CollectionReference collection(String collectionPath) {

@@ -122,6 +122,13 @@ public class EnterCodePage extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String otp = gatherCodes();
+                // An empty code, or one typed before the code was sent, can't make a credential.
+                if (otp.isEmpty() || mVerificationId == null) {
+                    verifyButton.setText("Verify");
+                    verifyButton.setEnabled(true);
+                    showSnacky("Invalid code entered");
+                    return;
+                }
                 verifyVerificationCode(otp);
             }
         });
@@ -279,8 +286,8 @@ public class EnterCodePage extends AppCompatActivity {
 
         @Override
         public void onVerificationCompleted(PhoneAuthCredential credential) {
-            // getSmsCode can be null when verification completes without an SMS, and then nothing
-            // is filled in. A non-null code must have at least six characters, or charAt throws.
+            // getSmsCode is null when verification completes without an SMS; the credential then
+            // signs in as it is. A non-null code must have at least six characters, or charAt throws.
             String code = credential.getSmsCode();
 
             if (code != null) {
@@ -319,6 +326,8 @@ public class EnterCodePage extends AppCompatActivity {
                 // tap on the button.
                 verifyVerificationCode(code);
 
+            } else {
+                signInWithPhoneAuthCredential(credential);
             }
         }
 
@@ -412,8 +421,8 @@ public class EnterCodePage extends AppCompatActivity {
 
                             // When IS_REGISTRATION is false, the account is taken from
                             // CommonVariables.temporaryHolder and the user is signed in and routed
-                            // on. Otherwise the profile is only fetched into temporaryHolder, with
-                            // no navigation.
+                            // on. Otherwise the profile is first fetched into temporaryHolder, and
+                            // then routed on the same way.
                             if (!CommonVariables.IS_REGISTRATION) {
                                 Toast.makeText(EnterCodePage.this, "Almost finished,\nPlease wait...", Toast.LENGTH_SHORT).show();
                                 storeDeviceId(deviceId, CommonVariables.temporaryHolder);
@@ -468,7 +477,8 @@ public class EnterCodePage extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                verifyButton.setText("Verify");
+                verifyButton.setEnabled(true);
             }
         });
 
@@ -517,10 +527,21 @@ public class EnterCodePage extends AppCompatActivity {
                     public void onSuccess(DocumentSnapshot documentSnapshot) {
                         if (documentSnapshot.exists()) {
                             CommonVariables.temporaryHolder = documentSnapshot.toObject(UserRegistrationModel.class);
+                            storeDeviceId(deviceId, CommonVariables.temporaryHolder);
                         } else {
                             Toast.makeText(EnterCodePage.this, "The number is not registered", Toast.LENGTH_SHORT).show();
+                            verifyButton.setText("Verify");
+                            verifyButton.setEnabled(true);
                         }
 
+                    }
+                })
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        showSnacky(e.getLocalizedMessage());
+                        verifyButton.setText("Verify");
+                        verifyButton.setEnabled(true);
                     }
                 });
     }

@@ -123,9 +123,7 @@ public class LogInPage extends AppCompatActivity {
                         getData(mobile);
                     }
                 } else {
-                    if (mobile.contains("@")) {
-                        mobile = mobile.substring(0, mobile.indexOf("@"));
-                    } else {
+                    if (!mobile.contains("@")) {
                         edit_phoneNUmber.setError("Enter a valid gmail Id");
                         edit_phoneNUmber.requestFocus();
                         return;
@@ -350,6 +348,7 @@ public class LogInPage extends AppCompatActivity {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
+                        stopLoadingAnimation();
                         Toast.makeText(LogInPage.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -379,6 +378,13 @@ public class LogInPage extends AppCompatActivity {
 
                         }
                     }
+                })
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        stopLoadingAnimation();
+                        Toast.makeText(LogInPage.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 });
     }
 
@@ -394,12 +400,11 @@ public class LogInPage extends AppCompatActivity {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 GoogleSignInAccount googleSignInAccount = task.getResult(ApiException.class);
-                String email = googleSignInAccount.getEmail();
-                String userName = email.substring(0, email.indexOf("@"));
-                checkUserName(userName, googleSignInAccount.getIdToken());
+                checkUserName(googleSignInAccount.getEmail(), googleSignInAccount.getIdToken());
             } catch (ApiException exception) {
-                if (exception.getStatusCode() == 12501) {
-                    stopLoadingAnimation();
+                stopLoadingAnimation();
+                if (exception.getStatusCode() != 12501) {
+                    Toast.makeText(LogInPage.this, "" + exception.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -422,8 +427,10 @@ public class LogInPage extends AppCompatActivity {
 
 
                         } else {
-                            // If sign in fails, log the error.
+                            // If sign in fails, log the error and let the user try again.
                             Log.e(TAG, "signInWithCredential:failure", task.getException());
+                            stopLoadingAnimation();
+                            Toast.makeText(LogInPage.this, "" + task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -447,7 +454,8 @@ public class LogInPage extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                stopLoadingAnimation();
+                Toast.makeText(LogInPage.this, "Login failed, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -491,8 +499,7 @@ public class LogInPage extends AppCompatActivity {
         if (user == null || user.getEmail() == null || !user.getEmail().contains("@")) {
             return false;
         }
-        String email = user.getEmail();
-        return email.substring(0, email.indexOf("@")).equals(userName);
+        return user.getEmail().equals(userName);
     }
 
     private void closeKeyboard() {

@@ -224,8 +224,8 @@ public class UserRegistration extends AppCompatActivity {
 
     /**
      * Checks run in this order and stop at the first failure: empty name, class still "Select
-     * class", name without a space, class still "No Class Selected", no connection. Google sign-in
-     * starts only after all of them pass.
+     * class", name without a space, class "No Class Selected" or empty (every box unticked), no
+     * connection. Google sign-in starts only after all of them pass.
      */
     private void SaveUserDetails() {
         String username = fullName.getText().toString().trim();
@@ -241,7 +241,7 @@ public class UserRegistration extends AppCompatActivity {
             fullName.requestFocus();
             fullName.setError("Please enter your full name");
         }
-        else if (authetic.equals("No Class Selected")) {
+        else if (authetic.equals("No Class Selected") || authetic.isEmpty()) {
             selectClass.setTextColor(Color.parseColor("#FF0000"));
             showClassSelection();
         }  else if (!CommonVariables.isInternetOn(UserRegistration.this)) {
@@ -294,8 +294,11 @@ public class UserRegistration extends AppCompatActivity {
 
     private void showClassSelection() {
         AlertDialog.Builder builder = new AlertDialog.Builder(UserRegistration.this);
-        // Each call inflates a new layout, so the boxes start in their layout state even when sb1
-        // still holds earlier choices.
+        // Each call inflates a new layout with every box unticked, so a teacher's earlier choices
+        // are cleared too and the boxes ticked now are the whole selection.
+        if (!isStudentAccount) {
+            sb1 = new StringBuilder();
+        }
         View views = UserRegistration.this.getLayoutInflater().inflate(R.layout.custom_class_choser,null);
         builder.setView(views);
 
@@ -356,6 +359,13 @@ public class UserRegistration extends AppCompatActivity {
                     sendDataToServer(students);
                 }
             }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                loadingBlack.setVisibility(View.GONE);
+                Ischecking = false;
+                Toast.makeText(UserRegistration.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
@@ -402,7 +412,7 @@ public class UserRegistration extends AppCompatActivity {
             }
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                loadingBlack.setVisibility(View.GONE);
             }
         });
 
@@ -507,12 +517,9 @@ public class UserRegistration extends AppCompatActivity {
                 firebaseAuthWithGoogle(account.getIdToken());
             } catch (ApiException e) {
                 // 12501 is GoogleSignInStatusCodes.SIGN_IN_CANCELLED, returned when the user
-                // leaves the account chooser. Only this status hides the loading animation.
-                if (e.getStatusCode() == 12501){
-                    // Google Sign In failed, hide the loading animation
-                    Log.e(TAG, "Google sign in failed", e);
-                    loadingBlack.setVisibility(View.GONE);
-                }
+                // leaves the account chooser. Any failure hides the loading animation.
+                Log.e(TAG, "Google sign in failed", e);
+                loadingBlack.setVisibility(View.GONE);
             }
         }
     }
@@ -525,17 +532,17 @@ public class UserRegistration extends AppCompatActivity {
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         if (task.isSuccessful()) {
                             Log.d(TAG, "signInWithCredential:success");
-                            // Everything before the first '@' of the e-mail becomes the account
-                            // id. addstudents uses it as the Firestore document key.
+                            // The whole e-mail becomes the account id, so accounts on other
+                            // domains stay apart. addstudents uses it as the Firestore document key.
                             FirebaseUser user = mAuth.getCurrentUser();
-                            String s = user.getEmail();
-                            // The part of the e-mail before '@' serves as the account id
-                            String acc_number_string = s.substring(0,s.indexOf("@"));
+                            String acc_number_string = user.getEmail();
                             addstudents(acc_number_string);
 
                             Log.e(TAG, "onComplete: " + acc_number_string);
                         } else {
                             Log.w(TAG, "signInWithCredential:failure", task.getException());
+                            loadingBlack.setVisibility(View.GONE);
+                            Toast.makeText(UserRegistration.this, "" + task.getException().getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.selvoto.science.math.Common.CommonVariables;
 import com.selvoto.science.math.LeadPages.MathSolution.SixToTen.MathChapter;
 import com.selvoto.science.math.Models.Others.UserRegistrationModel;
@@ -82,6 +83,31 @@ public class EnterCodePageTest {
         waitFor(() -> page.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         assertEquals("Invalid code entered", ((TextView) page.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
         assertEquals("Verify", ((TextView) page.findViewById(R.id.userVerify)).getText().toString());
+    }
+
+    @Test
+    public void emptyCodeIsRefusedWithoutSigningIn() {
+        EnterCodePage page = open("9000000304");
+        page.findViewById(R.id.userVerify).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Invalid code entered", ((TextView) page.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertTrue(page.findViewById(R.id.userVerify).isEnabled());
+    }
+
+    @Test
+    public void registrationCodeFetchesTheProfileAndOpensTheClassPage() {
+        TestSupport.result(FirebaseFirestore.getInstance().collection("Users").document("9000000305").set(
+                new UserRegistrationModel("Amal Das", "Class - VII", "9000000305", "Date", "No Image", true, "AsNotPremium", "No Class")));
+        EnterCodePage page = open("9000000305");
+        CommonVariables.IS_REGISTRATION = true;
+        try {
+            typeAndVerify(page, sentCode());
+            waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        } finally {
+            CommonVariables.IS_REGISTRATION = false;
+        }
+        assertEquals("Class - VII", shadowOf(page).getNextStartedActivity().getStringExtra("WhichClass"));
+        assertEquals("Amal Das", TestSupport.userDetails().getString("SPUserName", null));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -77,7 +78,7 @@ public class LogInPageTest {
 
     @Test
     public void registeredGoogleAccountOpensTheClassPage() {
-        storeAccount("ria.sen.login", "Ria Sen", "Class - XI");
+        storeAccount("ria.sen.login@gmail.com", "Ria Sen", "Class - XI");
         LogInPage page = open(R.id.googleSignInLayout);
         Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "ria.sen.login@gmail.com"));
@@ -86,7 +87,29 @@ public class LogInPageTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(HigherClassPage.class.getName(), next.getComponent().getClassName());
         assertEquals("Class - XI", next.getStringExtra("WhichClass"));
-        assertEquals("ria.sen.login", TestSupport.userDetails().getString("SPUserPhoneNumber", null));
+        assertEquals("ria.sen.login@gmail.com", TestSupport.userDetails().getString("SPUserPhoneNumber", null));
+    }
+
+    @Test
+    public void failedLookupLetsTheUserTryAgain() {
+        storeAccount("9000000202", "Ria Sen", "Class - IX");
+        FirebaseFirestore.getInstance().disableNetwork();
+        try {
+            LogInPage page = open(R.id.phone_number_password);
+            logIn(page, "9000000202");
+            assertEquals("Failed to get document because the client is offline.", ShadowToast.getTextOfLatestToast());
+            assertTrue(page.findViewById(R.id.loggdPhoneNumber).isEnabled());
+            assertTrue(page.findViewById(R.id.logInButton).isEnabled());
+
+            page = open(R.id.googleSignInLayout);
+            Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+            shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "ria.sen.login@gmail.com"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page.findViewById(R.id.logInButton).isEnabled());
+            assertEquals(View.GONE, page.findViewById(R.id.animationViewloadingBlack).getVisibility());
+        } finally {
+            FirebaseFirestore.getInstance().enableNetwork();
+        }
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -69,7 +70,7 @@ public class UserRegistrationTest {
         assertEquals(MathChapter.class.getName(), next.getComponent().getClassName());
         assertEquals("Class - VIII", next.getStringExtra("WhichClass"));
 
-        UserRegistrationModel user = TestSupport.result(FirebaseFirestore.getInstance().collection("Users").document("ria.sen.reg").get())
+        UserRegistrationModel user = TestSupport.result(FirebaseFirestore.getInstance().collection("Users").document("ria.sen.reg@gmail.com").get())
                 .toObject(UserRegistrationModel.class);
         assertEquals("Ria Sen", user.getStudentName());
         assertEquals("Class - VIII", user.getStudentClass());
@@ -80,7 +81,7 @@ public class UserRegistrationTest {
 
         assertEquals("Ria Sen", TestSupport.userDetails().getString("SPUserName", null));
         assertEquals("Class - VIII", TestSupport.userDetails().getString("SPUserCLass", null));
-        assertEquals("ria.sen.reg", TestSupport.userDetails().getString("SPUserPhoneNumber", null));
+        assertEquals("ria.sen.reg@gmail.com", TestSupport.userDetails().getString("SPUserPhoneNumber", null));
         assertTrue(TestSupport.userDetails().getBoolean("SPUserAccountType", false));
         assertEquals("AsNotPremium", TestSupport.userDetails().getString("UserPremiumValidity", null));
         assertFalse(app().getSharedPreferences("MySharedPrefs", Context.MODE_PRIVATE).getBoolean("firstStart", true));
@@ -106,12 +107,32 @@ public class UserRegistrationTest {
         assertEquals("Please enter your full name", name.getError().toString());
         // sign-in was not started
         assertEquals(View.GONE, page.findViewById(R.id.animationViewLoadingRegistrationPage).getVisibility());
+
+        // a class ticked and then unticked leaves none
+        page.findViewById(R.id.selectUserClass).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.checkBoxSix).performClick();
+        dialog.findViewById(R.id.checkBoxSix).performClick();
+        dialog.findViewById(R.id.doneButton).performClick();
+        name.setText("Ria Sen");
+        page.findViewById(R.id.submitButton).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, page.findViewById(R.id.animationViewLoadingRegistrationPage).getVisibility());
+    }
+
+    @Test
+    public void teacherPicksReplaceTheEarlierOnes() {
+        UserRegistration page = open("reg-device-4");
+        page.findViewById(R.id.teacherAccountButton).performClick();
+        pickClass(page, R.id.checkBoxSix);
+        pickClass(page, R.id.checkBoxSeven);
+        assertEquals("Class - VII:", ((TextView) page.findViewById(R.id.selectUserClass)).getText().toString());
     }
 
     @Test
     public void registeredAccountIsRefusedAndSignedOut() {
-        TestSupport.result(FirebaseFirestore.getInstance().collection("Users").document("amal.das.reg").set(
-                new UserRegistrationModel("Amal Das", "Class - IX", "amal.das.reg", "Date", "No Image", true, "AsNotPremium", "No Class")));
+        TestSupport.result(FirebaseFirestore.getInstance().collection("Users").document("amal.das.reg@gmail.com").set(
+                new UserRegistrationModel("Amal Das", "Class - IX", "amal.das.reg@gmail.com", "Date", "No Image", true, "AsNotPremium", "No Class")));
         UserRegistration page = open("reg-device-3");
         register(page, "Amal Das", R.id.checkBoxNine, "amal.das.reg@gmail.com");
 

@@ -84,9 +84,9 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.ProViewHolder> {
 
         holder.mTextView1.setText(currentItem.getPackageName());
         holder.mTextView2.setText(currentItem.getPrideDisplay());
-        // Every bind clears the background, which is how a row loses its highlight when
-        // notifyItemChanged rebinds it. Recycled rows also start unhighlighted this way.
-        holder.pro_recycler_main_layout.setBackgroundResource(0);
+        // Every bind sets the background from last_position, which is how a row loses its
+        // highlight when notifyItemChanged rebinds it and the selected row keeps it when rebound.
+        holder.pro_recycler_main_layout.setBackgroundResource(position == last_position ? R.drawable.pro_recycler_selected_bg : 0);
         holder.pro_recycler_main_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
