@@ -81,13 +81,15 @@ public class ThankYouPage extends AppCompatActivity {
 
         CovidDonationModel covidDonationModel = new CovidDonationModel(donarName , donationAmount);
 
-        //update in db
-        firebaseUIDRef.child(String.valueOf(System.currentTimeMillis())).setValue(covidDonationModel).addOnSuccessListener(new OnSuccessListener<Void>() {
-            @Override
-            public void onSuccess(Void aVoid) {
-                Toast.makeText(ThankYouPage.this, "Thank you "+donarName ,Toast.LENGTH_SHORT).show();
-            }
-        });
+        //update in db, once: a recreated page has savedInstanceState
+        if (savedInstanceState == null) {
+            firebaseUIDRef.child(String.valueOf(System.currentTimeMillis())).setValue(covidDonationModel).addOnSuccessListener(new OnSuccessListener<Void>() {
+                @Override
+                public void onSuccess(Void aVoid) {
+                    Toast.makeText(ThankYouPage.this, "Thank you "+donarName ,Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
 
 
     }

@@ -19,12 +19,16 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.selvoto.science.math.Common.CommonVariables;
 import com.selvoto.science.math.R;
+import com.selvoto.science.math.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CovidDonationsTest {
@@ -68,6 +72,24 @@ public class CovidDonationsTest {
         Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.selvoto.science.math.fileprovider", picture.getAuthority());
         assertEquals("image/*", share.getType());
+    }
+
+    @Test
+    public void thankYouPageWritesTheDonationOnceWhenTurned() {
+        String donor = "Mita " + System.nanoTime();
+        Intent thanks = new Intent(TestSupport.app(), ThankYouPage.class)
+                .putExtra("donarName", donor).putExtra("donationAmount", "20");
+        ActivityController<ThankYouPage> page = Robolectric.buildActivity(ThankYouPage.class, thanks).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int records = 0;
+        for (DataSnapshot child : TestSupport.read("CovidDonations").getChildren()) {
+            if (donor.equals(child.child("donarName").getValue())) {
+                records++;
+            }
+        }
+        assertEquals(1, records);
     }
 
     /** The amount stored under CovidDonations/<ms> for this donor. */
