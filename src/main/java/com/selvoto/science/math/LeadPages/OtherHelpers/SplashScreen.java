@@ -48,8 +48,8 @@ public class SplashScreen extends AppCompatActivity {
     private Animation downtoup;
     ImageView imageView;
     /**
-     * Static so that other screens can read the stored profile image string. It is set just before
-     * the default navigation.
+     * Static so that other screens can read the stored profile image string. It is set while the
+     * splash loads its data and again just before the default navigation.
      */
     public static String imageString = "No Image";
     String currentClass, premimumClass;
@@ -128,14 +128,14 @@ public class SplashScreen extends AppCompatActivity {
                         // stack. Because theMathUri is now set, the timer will not navigate.
                         startActivity(intent);
                     } else if (whichClass != null && whichClass.contains(":")) {
-                        // user_class must have at least three ':'-separated parts, and fewer throw
-                        // ArrayIndexOutOfBoundsException. Extra parts are ignored. For example,
+                        // user_class must have at least two ':'-separated parts; a missing third
+                        // part gives isKosedekhi "Yes". Extra parts are ignored. For example,
                         // "Class - VIII:3.2:No" gives class "Class - VIII", RawText "3.2" and
                         // isKosedekhi "No".
                         String[] myChapterDetails = whichClass.split(":");
                         whichClass = myChapterDetails[0];
                         String chapterHeder = myChapterDetails[1];
-                        String kosedekhi = myChapterDetails[2];
+                        String kosedekhi = myChapterDetails.length > 2 ? myChapterDetails[2] : "Yes";
                         Intent intent = new Intent(SplashScreen.this, FindMathPage.class);
                         intent.putExtra("RawText", chapterHeder);
                         intent.putExtra("getDesiredClass", whichClass);
@@ -263,6 +263,7 @@ public class SplashScreen extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             fadein = AnimationUtils.loadAnimation(SplashScreen.this, R.anim.fade_in);
             downtoup = AnimationUtils.loadAnimation(SplashScreen.this, R.anim.downtoup);
+            imageString = sp.getString("UserImageProfile", "No Image");
 
             return null;
         }

@@ -98,6 +98,16 @@ public class SplashScreenTest {
     }
 
     @Test
+    public void storedPictureIsKeptOnceTheSplashHasLoaded() {
+        TestSupport.storeUser("Ria Sen", "Class - X", true, "9000000101", "AsNotPremium", "No Class");
+        String picture = "https://photos.example/ria-" + System.nanoTime() + ".jpg";
+        TestSupport.userDetails().edit().putString("UserImageProfile", picture).commit();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launcher()).setup().get();
+        waitFor(() -> "Version 7.1".equals(((TextView) splash.findViewById(R.id.versionText)).getText().toString()));
+        assertEquals(picture, CommonVariables.USER_IMAGE_STRING_TEMPORARY_SPLASH);
+    }
+
+    @Test
     public void openPurchaseExtraOpensPurchasePage() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launcher().putExtra("openPurchase", "yes")).setup().get();
         assertEquals(PurchaseAppPage.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -119,5 +129,12 @@ public class SplashScreenTest {
         assertEquals(CovidDonations.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         // the link takes the place of the timed route to registration
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void linkWithoutItsThirdPartOpensTheAnswer() {
+        Intent next = launch(linkIntent("Class - VIII:3.2"));
+        assertEquals(FindMathPage.class.getName(), next.getComponent().getClassName());
+        assertEquals("3.2", next.getStringExtra("RawText"));
     }
 }
