@@ -62,6 +62,7 @@ public class SplashScreen extends AppCompatActivity {
      */
     Uri theMathUri = null;
     String ifNaviagate = null;
+    Handler handler = new Handler();
 
     private static final String TAG = "SplashScreen";
 
@@ -108,6 +109,13 @@ public class SplashScreen extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a splash that is left or recreated does not navigate from the old timer
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void handelDynamicLinks() {
         FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
             @Override
@@ -124,9 +132,10 @@ public class SplashScreen extends AppCompatActivity {
                     // donations instead of FindMathPage.
                     if (whichClass != null && whichClass.equals("Class - IX:2.1.iii:Yes")) {
                         Intent intent = new Intent(SplashScreen.this, CovidDonations.class);
-                        // The donation branches do not finish(), so the splash stays in the back
-                        // stack. Because theMathUri is now set, the timer will not navigate.
+                        // The donation branches finish() too: theMathUri is now set, so the timer
+                        // will not navigate, and a splash left in the back stack would stay put.
                         startActivity(intent);
+                        finish();
                     } else if (whichClass != null && whichClass.contains(":")) {
                         // user_class must have at least two ':'-separated parts; a missing third
                         // part gives isKosedekhi "Yes". Extra parts are ignored. For example,
@@ -150,6 +159,7 @@ public class SplashScreen extends AppCompatActivity {
                     } else if (whichClass != null && whichClass.equals("donationPage")) {
                         Intent intent = new Intent(SplashScreen.this, CovidDonations.class);
                         startActivity(intent);
+                        finish();
                     }
                 }
             }
@@ -177,7 +187,7 @@ public class SplashScreen extends AppCompatActivity {
 
     private void runClassNavigationTimer(boolean ifIsStudentAccount) {
         if (theMathUri == null) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The link result arrives asynchronously, so this is checked again when the
