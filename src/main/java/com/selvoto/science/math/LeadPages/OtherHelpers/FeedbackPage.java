@@ -89,9 +89,9 @@ public class FeedbackPage extends AppCompatActivity implements View.OnClickListe
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // keyEvent is null for keyboard actions, hence the null check. A send happens on a
-                // hardware Enter or on the Done action. Returning false lets the default editor
-                // handling still run.
-                if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || (i == EditorInfo.IME_ACTION_DONE)) {
+                // hardware Enter press (not its release) or on the Done action. Returning false
+                // lets the default editor handling still run.
+                if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) || (i == EditorInfo.IME_ACTION_DONE)) {
                     sendOpinionToServer();
                 }
                 return false;
@@ -193,7 +193,7 @@ public class FeedbackPage extends AppCompatActivity implements View.OnClickListe
         // SplashScreen.matchClassForPremiumOrNot sets for users without a premium plan for their
         // class.
         if (ifIsPremium) {
-            MobileAds.initialize(FeedbackPage.this, String.valueOf(R.string.banner_ad_unit));
+            MobileAds.initialize(FeedbackPage.this, getString(R.string.banner_ad_unit));
             AdView bannerAdView = findViewById(R.id.banneradFeedbackPage);
             AdRequest adRequest = new AdRequest.Builder().build();
             bannerAdView.loadAd(adRequest);
