@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.selvoto.science.math.Adapter.MathAdapters.AnimatedExpandableListView;
 import com.selvoto.science.math.Common.CommonVariables;
 import com.selvoto.science.math.LeadPages.MathSolution.FindMathPage;
+import com.selvoto.science.math.LeadPages.MathSolution.SixToTen.ChapterDealer.ExampleAdapter;
 import com.selvoto.science.math.R;
 import com.selvoto.science.math.TestSupport;
 
@@ -67,6 +68,21 @@ public class MathChapterTest {
         assertEquals(ChapterWiseViewer.class.getName(), next.getComponent().getClassName());
         assertEquals("Class - X", next.getStringExtra("getDesiredClass"));
         assertEquals("কষে দেখি 1.1", CommonVariables.MATH_ID);
+    }
+
+    @Test
+    public void classSixListsEachExerciseOnceUnderATitledChapter() {
+        AnimatedExpandableListView list = open("Class - VI").findViewById(R.id.listView);
+        ExampleAdapter adapter = (ExampleAdapter) list.getExpandableListAdapter();
+        assertEquals(24, adapter.getGroupCount());
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            assertTrue(adapter.getGroup(g).title, adapter.getRealChildrenCount(g) > 0);
+            for (ExampleAdapter.ChildItem child : adapter.getGroup(g).childItems) {
+                assertTrue(child.title.getNumber1(), seen.add(child.title.getNumber1()));
+                assertTrue(child.title.getNumber2(), child.title.getNumber2() == null || seen.add(child.title.getNumber2()));
+            }
+        }
     }
 
     @Test

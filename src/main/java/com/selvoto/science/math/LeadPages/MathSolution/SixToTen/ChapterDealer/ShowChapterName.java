@@ -556,8 +556,8 @@ public class ShowChapterName {
             MathChapter.chapter18.add(new KoseDekhiModel("নিজে করি 18.2", null));
 
             MathChapter.chapter19.add(new KoseDekhiModel("কষে দেখি 19", "নিজে করি 19.1"));
-            MathChapter.chapter19.add(new KoseDekhiModel("নিজে করি 19.2", "নিজে করি 19.2"));
-            MathChapter.chapter19.add(new KoseDekhiModel("নিজে করি 19.3", null));
+            MathChapter.chapter19.add(new KoseDekhiModel("নিজে করি 19.2", "নিজে করি 19.3"));
+            MathChapter.chapter19.add(new KoseDekhiModel("নিজে করি 19.4", null));
 
             MathChapter.chapter20.add(new KoseDekhiModel("কষে দেখি 20", null));
 
@@ -569,7 +569,7 @@ public class ShowChapterName {
 
             MathChapter.chapter23.add(new KoseDekhiModel("কষে দেখি 23", null));
 
-            MathChapter.chapter25.add(new KoseDekhiModel("নিজে করি 25", null));
+            MathChapter.chapter24.add(new KoseDekhiModel("নিজে করি 25", null));
         }
     }
 }
