@@ -75,6 +75,13 @@ public class FirebaseDatabase {
         deliver(listener, snapshot(path));
     }
 
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        for (Iterator<Registration> it = registrations.iterator(); it.hasNext(); ) {
+            Registration r = it.next();
+            if (r.path.equals(path) && r.listener == listener) it.remove();
+        }
+    }
+
     synchronized void write(List<String> path, Object value) {
         Object node = normalize(BeanMapper.toPlain(value));
         List<Registration> touched = new ArrayList<>();

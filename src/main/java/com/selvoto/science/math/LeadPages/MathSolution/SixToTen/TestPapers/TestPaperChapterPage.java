@@ -40,6 +40,7 @@ public class TestPaperChapterPage extends AppCompatActivity {
     TextView testPaperNameIndicator;
     LottieAnimationView testPaperPageLottie;
     ArrayList<TestPaperDataModel> mExampleList = new ArrayList<>();
+    ValueEventListener papersListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,8 +71,8 @@ public class TestPaperChapterPage extends AppCompatActivity {
         buildRecyclerView();
 
         // addValueEventListener fires once with the current data and again on every change under
-        // this node. Each call carries the full snapshot.
-        myRef.child(classToSend).addValueEventListener(new ValueEventListener() {
+        // this node, until onDestroy removes it. Each call carries the full snapshot.
+        papersListener = myRef.child(classToSend).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The list is cleared, not reassigned, because the adapter holds this same
@@ -95,6 +96,12 @@ public class TestPaperChapterPage extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        myRef.child(classToSend).removeEventListener(papersListener);
+        super.onDestroy();
     }
 
     public void buildRecyclerView(){

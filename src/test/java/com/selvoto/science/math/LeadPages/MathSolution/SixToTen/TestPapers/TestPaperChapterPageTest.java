@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.selvoto.science.math.R;
 import com.selvoto.science.math.TestSupport;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestPaperChapterPageTest {
@@ -45,5 +48,22 @@ public class TestPaperChapterPageTest {
             assertEquals(links[i], opened.getStringExtra("chapterNumber"));
             assertEquals(names[i] + " Test Paper 2", opened.getStringExtra("displayName"));
         }
+    }
+
+    @Test
+    public void aClosedPageStopsFollowingThePapers() {
+        TestSupport.storeUser("Dipa Sen", "Class - X", true, "9000001102", "AsNotPremium", "No Class");
+        Intent intent = new Intent(TestSupport.app(), TestPaperChapterPage.class).putExtra("WhichClass", "WBHA");
+        ActivityController<TestPaperChapterPage> controller = Robolectric.buildActivity(TestPaperChapterPage.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestPaperChapterPage page = controller.get();
+        controller.pause().stop().destroy();
+
+        DatabaseReference added = FirebaseDatabase.getInstance().getReference("TestPapers/WBHA/p3");
+        added.setValue(page.mExampleList.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        int papers = page.mExampleList.size();
+        added.setValue(null);
+        assertEquals(2, papers);
     }
 }
