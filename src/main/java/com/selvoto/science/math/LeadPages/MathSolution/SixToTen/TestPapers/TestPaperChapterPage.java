@@ -93,7 +93,8 @@ public class TestPaperChapterPage extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                testPaperPageLottie.setAnimation(R.raw.noresult);
+                testPaperPageLottie.playAnimation();
             }
         });
     }
