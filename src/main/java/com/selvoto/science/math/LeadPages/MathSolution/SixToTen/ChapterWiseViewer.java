@@ -144,6 +144,8 @@ public class ChapterWiseViewer extends AppCompatActivity{
 
     private void runTimer() {
 
+        if (checkInternetTimer != null)
+            checkInternetTimer.shutdown();
         checkInternetTimer = Executors.newSingleThreadScheduledExecutor();
         checkInternetTimer.scheduleAtFixedRate(new Runnable() {
             @Override
@@ -687,6 +689,13 @@ public class ChapterWiseViewer extends AppCompatActivity{
             }
         });
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (checkInternetTimer != null)
+            checkInternetTimer.shutdown();
+        super.onDestroy();
     }
 
     public class htmlBodyFetcher extends AsyncTask<Void,Void,Void> {

@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.selvoto.science.math.Common.CommonVariables;
 import com.selvoto.science.math.LeadPages.AccountManagement.ProManagement.PurchaseAppPage;
 import com.selvoto.science.math.LeadPages.MathSolution.ShowMathPage;
@@ -30,9 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +110,29 @@ public class ChapterWiseViewerTest {
         // It checks again every two seconds.
         shadowOf(connectivity).setActiveNetworkInfo(network);
         assertEquals(BASE, waitForPage(activity.findViewById(R.id.web1)).baseUrl);
+    }
+
+    @Test
+    public void offlineChecksStopWhenARefreshStartsNewOnesAndWithThePage() throws Exception {
+        trial(1, false);
+        CommonVariables.MATH_ID = "কষে দেখি 1.1";
+        Intent intent = new Intent(TestSupport.app(), ChapterWiseViewer.class).putExtra("getDesiredClass", "Class - X");
+        ActivityController<ChapterWiseViewer> controller = Robolectric.buildActivity(ChapterWiseViewer.class, intent).setup();
+        ChapterWiseViewer activity = controller.get();
+        waitForPage(activity.findViewById(R.id.web1));
+
+        ConnectivityManager connectivity = (ConnectivityManager) TestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener refresh = (SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipeRefreshlayout));
+        refresh.onRefresh();
+        ScheduledExecutorService first = activity.checkInternetTimer;
+        refresh.onRefresh();
+        assertTrue(first.isShutdown());
+
+        controller.pause().stop().destroy();
+        assertTrue(activity.checkInternetTimer.isShutdown());
     }
 
     @Test
