@@ -135,7 +135,7 @@ public class FindMathPage extends AppCompatActivity {
 
     private void buildBannerAd() {
         if (CommonVariables.IsGeneral_User) {
-            MobileAds.initialize(this, String.valueOf(R.string.banner_ad_unit));
+            MobileAds.initialize(this, getString(R.string.banner_ad_unit));
             AdView mAdView = findViewById(R.id.banneradGotSolution);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);

@@ -860,7 +860,7 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
         mInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
         if (CommonVariables.IsGeneral_User) {
-            MobileAds.initialize(this, String.valueOf(R.string.banner_ad_unit));
+            MobileAds.initialize(this, getString(R.string.banner_ad_unit));
             adp1 = findViewById(R.id.bannerAdHigherClassPage);
             AdRequest adRequest = new AdRequest.Builder().build();
             adp1.loadAd(adRequest);

@@ -393,7 +393,7 @@ public class ChapterWiseViewer extends AppCompatActivity{
 
     }
     private void buildBannerAd() {
-        MobileAds.initialize(this, String.valueOf(R.string.banner_ad_unit));
+        MobileAds.initialize(this, getString(R.string.banner_ad_unit));
         AdRequest adRequestOne = new AdRequest.Builder().build();
         adp1.loadAd(adRequestOne);
     }

@@ -665,7 +665,7 @@ public class MathChapter extends AppCompatActivity implements NavigationView.OnN
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         if (CommonVariables.IsGeneral_User) {
-            MobileAds.initialize(this, String.valueOf(R.string.banner_ad_unit));
+            MobileAds.initialize(this, getString(R.string.banner_ad_unit));
             adp1 = findViewById(R.id.banneradMathSolutionPage);
             AdRequest adRequest = new AdRequest.Builder().build();
             adp1.loadAd(adRequest);

@@ -903,7 +903,7 @@ public class QuestionBank extends AppCompatActivity implements NavigationView.On
         if (CommonVariables.IsGeneral_User)
         {
 
-            MobileAds.initialize(this, String.valueOf(R.string.banner_ad_unit));
+            MobileAds.initialize(this, getString(R.string.banner_ad_unit));
             adp1= findViewById(R.id.bannerAdHigherClassPage);
             AdRequest adRequest = new AdRequest.Builder().build();
             adp1.loadAd(adRequest);

@@ -289,7 +289,7 @@ public class TestPaperWebView extends AppCompatActivity {
         });
     }
     private void buildBannerAd(){
-        MobileAds.initialize(this, String.valueOf(R.string.banner_ad_unit));
+        MobileAds.initialize(this, getString(R.string.banner_ad_unit));
         AdRequest request1=new AdRequest.Builder().build();
         adp1.loadAd(request1);
     }
