@@ -281,7 +281,7 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
                 String message = "Donate করার জন্য নীচের লিঙ্কে ক্লিক করে ছাত্র মিত্র App - টি install করুন ।👇👇 \nhttps://links.app-site.example?amv=48&apn=com.selvoto.science.math&link=https%3A%2F%2Fapp-site.example%2F%3Fuser_class%3DdonationPage";
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("image/jpeg");
+                shareIntent.setType("image/png");
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bitmap_image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(bitmap_image));

@@ -356,7 +356,7 @@ public class MathChapter extends AppCompatActivity implements NavigationView.OnN
                         R.drawable.share_donation_message);
 
                 Intent share = new Intent(Intent.ACTION_SEND);
-                share.setType("image/jpeg");
+                share.setType("image/png");
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 icon2.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 share.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(icon2));
