@@ -337,7 +337,7 @@ public class ChapterWiseViewer extends AppCompatActivity{
                     }
 
                     view.reload();
-                    return false;
+                    return true;
                 }
                 else if(url.startsWith("https://www.amazon")) {
                     try {
@@ -349,7 +349,7 @@ public class ChapterWiseViewer extends AppCompatActivity{
                     }
 
                     view.reload();
-                    return false;
+                    return true;
                 }
                 return false;
             }

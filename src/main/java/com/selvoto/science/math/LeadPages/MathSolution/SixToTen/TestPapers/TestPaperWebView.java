@@ -208,8 +208,8 @@ public class TestPaperWebView extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
                 // Store and Amazon links are handed to an external app, and a missing handler is
-                // ignored. Because the method then returns false, the WebView still goes on to
-                // load the URL itself.
+                // ignored. The method then returns true, so the WebView keeps the paper instead of
+                // loading the URL itself.
                 if (url.startsWith("https://play.google.com/"))
                 {
                     try{
@@ -221,6 +221,7 @@ public class TestPaperWebView extends AppCompatActivity {
 
                     }
                     view.reload();
+                    return true;
                 }
                 else if (url.startsWith("https://www.amazon"))
                 {
@@ -233,6 +234,7 @@ public class TestPaperWebView extends AppCompatActivity {
 
                     }
                     view.reload();
+                    return true;
                 }
                 return false;
             }
