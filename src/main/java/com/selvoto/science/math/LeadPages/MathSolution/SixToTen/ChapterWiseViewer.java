@@ -463,6 +463,9 @@ public class ChapterWiseViewer extends AppCompatActivity{
             statusViewer.setVisibility(View.GONE);
         }
         else {
+            swipeRefreshLayout.setRefreshing(false);
+            loadingView.setVisibility(View.VISIBLE);
+            statusViewer.setVisibility(View.VISIBLE);
             loadingView.setAnimation(R.raw.noresult);
             loadingView.playAnimation();
             statusViewer.setText("Oops...Something went wrong.\nPlease check your internet connection and try again...");
@@ -541,6 +544,9 @@ public class ChapterWiseViewer extends AppCompatActivity{
             statusViewer.setVisibility(View.GONE);
         }
         else {
+            swipeRefreshLayout.setRefreshing(false);
+            loadingView.setVisibility(View.VISIBLE);
+            statusViewer.setVisibility(View.VISIBLE);
             loadingView.setAnimation(R.raw.noresult);
             loadingView.playAnimation();
             statusViewer.setText("Oops...Something went wrong.\nPlease check your internet connection and try again...");

@@ -354,6 +354,9 @@ public class TestPaperWebView extends AppCompatActivity {
             loadingView.setVisibility(View.GONE);
             statusViewer.setVisibility(View.GONE);
         }else {
+            swipeRefreshLayout.setRefreshing(false);
+            loadingView.setVisibility(View.VISIBLE);
+            statusViewer.setVisibility(View.VISIBLE);
             loadingView.setAnimation(R.raw.noresult);
             loadingView.playAnimation();
             statusViewer.setText("Oops...Something went wrong.\nPlease check your internet connection and try again...");
