@@ -67,7 +67,7 @@ public class LogInPage extends AppCompatActivity {
     EditText edit_phoneNUmber;
     Button login;
     UserRegistrationModel details;
-    GoogleSignInClient mGoogleSingInClient;
+    GoogleSignInClient mGoogleSignInClient;
 
     LottieAnimationView loadingBlack;
 
@@ -104,7 +104,7 @@ public class LogInPage extends AppCompatActivity {
         firebaseAuth = FirebaseAuth.getInstance();
         showLogInOptions();
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.default_web_client_id)).requestEmail().build();
-        mGoogleSingInClient = GoogleSignIn.getClient(LogInPage.this, gso);
+        mGoogleSignInClient = GoogleSignIn.getClient(LogInPage.this, gso);
 
         login = findViewById(R.id.logInButton);
         login.setOnClickListener(new View.OnClickListener() {
@@ -197,8 +197,8 @@ public class LogInPage extends AppCompatActivity {
                 prepareLoadingAnimation();
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 closeKeyboard();
-                Intent SingIntent = mGoogleSingInClient.getSignInIntent();
-                startActivityForResult(SingIntent, RC_SIGN_IN);
+                Intent signInIntent = mGoogleSignInClient.getSignInIntent();
+                startActivityForResult(signInIntent, RC_SIGN_IN);
             }
         });
 
@@ -339,7 +339,7 @@ public class LogInPage extends AppCompatActivity {
                                 Toast.makeText(LogInPage.this, "The number is not registered with us", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(LogInPage.this, "The gmail id is not registered with us", Toast.LENGTH_SHORT).show();
-                                mGoogleSingInClient.signOut();
+                                mGoogleSignInClient.signOut();
                                 firebaseAuth.signOut();
                             }
                         }
@@ -370,9 +370,9 @@ public class LogInPage extends AppCompatActivity {
                         } else {
 
                             mAuth.signOut();
-                            mGoogleSingInClient.signOut();
-                            Intent SingIntent = mGoogleSingInClient.getSignInIntent();
-                            startActivityForResult(SingIntent, RC_SIGN_IN);
+                            mGoogleSignInClient.signOut();
+                            Intent signInIntent = mGoogleSignInClient.getSignInIntent();
+                            startActivityForResult(signInIntent, RC_SIGN_IN);
                             stopLoadingAnimation();
                             Toast.makeText(LogInPage.this, "This account is not registered with us", Toast.LENGTH_LONG).show();
 

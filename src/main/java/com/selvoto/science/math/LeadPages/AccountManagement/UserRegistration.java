@@ -89,7 +89,7 @@ public class UserRegistration extends AppCompatActivity {
     String UserName, UserphoneNumber, UserClass, id;
     boolean isStudentAccount = true;
     FirebaseAuth mAuth;
-    GoogleSignInClient mGoogleSingInClient;
+    GoogleSignInClient mGoogleSignInClient;
 
     /**
      * Holds the class text that Done copies to selectClass. Its starting value is one
@@ -218,7 +218,7 @@ public class UserRegistration extends AppCompatActivity {
                 .requestIdToken(getString(R.string.default_web_client_id)).requestEmail().build();
         // requestIdToken is what gives account.getIdToken() a value in onActivityResult. Without
         // it firebaseAuthWithGoogle has no token to exchange.
-        mGoogleSingInClient = GoogleSignIn.getClient(this, googleSignInOptions);
+        mGoogleSignInClient = GoogleSignIn.getClient(this, googleSignInOptions);
     }
 
 
@@ -254,7 +254,7 @@ public class UserRegistration extends AppCompatActivity {
     }
 
     private void registerWithGmail() {
-        Intent signInIntent = mGoogleSingInClient.getSignInIntent();
+        Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         // The chooser's result comes back to onActivityResult under RC_SIGN_IN. The loading
         // animation shown next stays visible until a later step hides it or leaves the page.
         startActivityForResult(signInIntent, RC_SIGN_IN);
@@ -349,7 +349,7 @@ public class UserRegistration extends AppCompatActivity {
                 if (documentSnapshot.exists()) {
                     Toast.makeText(UserRegistration.this,"This account is already registered",Toast.LENGTH_LONG).show();
                     mAuth.signOut();
-                    mGoogleSingInClient.signOut();
+                    mGoogleSignInClient.signOut();
                     loadingBlack.setVisibility(View.GONE);
                     Ischecking = false;
                 } else {
