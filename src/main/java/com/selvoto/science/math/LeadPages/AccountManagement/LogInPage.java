@@ -64,7 +64,7 @@ public class LogInPage extends AppCompatActivity {
     private FirebaseFirestore db = FirebaseFirestore.getInstance();
     private CollectionReference users = db.collection("Users");
     boolean Isinvisible = false;
-    EditText edit_phoneNUmber;
+    EditText edit_phoneNumber;
     Button login;
     UserRegistrationModel details;
     GoogleSignInClient mGoogleSignInClient;
@@ -94,13 +94,13 @@ public class LogInPage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_log_in_page);
 
-        edit_phoneNUmber = findViewById(R.id.loggdPhoneNumber);
+        edit_phoneNumber = findViewById(R.id.loggdPhoneNumber);
         loadingBlack = findViewById(R.id.animationViewloadingBlack);
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         loadingBlack.setVisibility(View.GONE);
 
         mAuth = FirebaseAuth.getInstance();
-        edit_phoneNUmber.requestFocus();
+        edit_phoneNumber.requestFocus();
         firebaseAuth = FirebaseAuth.getInstance();
         showLogInOptions();
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(getString(R.string.default_web_client_id)).requestEmail().build();
@@ -110,27 +110,27 @@ public class LogInPage extends AppCompatActivity {
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String mobile = edit_phoneNUmber.getText().toString();
+                String mobile = edit_phoneNumber.getText().toString();
                 if (IsNumber) {
                     if (mobile.isEmpty()) {
-                        edit_phoneNUmber.setError("Enter a number first");
-                        edit_phoneNUmber.requestFocus();
+                        edit_phoneNumber.setError("Enter a number first");
+                        edit_phoneNumber.requestFocus();
                     } else if (mobile.length() < 10) {
-                        edit_phoneNUmber.setError("Enter a valid number");
-                        edit_phoneNUmber.requestFocus();
+                        edit_phoneNumber.setError("Enter a valid number");
+                        edit_phoneNumber.requestFocus();
                     } else {
 
                         getData(mobile);
                     }
                 } else {
                     if (!mobile.contains("@")) {
-                        edit_phoneNUmber.setError("Enter a valid gmail Id");
-                        edit_phoneNUmber.requestFocus();
+                        edit_phoneNumber.setError("Enter a valid gmail Id");
+                        edit_phoneNumber.requestFocus();
                         return;
                     }
                     if (mobile.isEmpty()) {
-                        edit_phoneNUmber.setError("Please enter a gmail id first");
-                        edit_phoneNUmber.requestFocus();
+                        edit_phoneNumber.setError("Please enter a gmail id first");
+                        edit_phoneNumber.requestFocus();
                     } else {
                         prepareLoadingAnimation();
                         if (details != null) {
@@ -182,11 +182,11 @@ public class LogInPage extends AppCompatActivity {
             public void onClick(View v) {
                 alertDialog.dismiss();
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-                edit_phoneNUmber.setInputType(InputType.TYPE_CLASS_PHONE);
+                edit_phoneNumber.setInputType(InputType.TYPE_CLASS_PHONE);
                 IsNumber = true;
-                edit_phoneNUmber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+                edit_phoneNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    edit_phoneNUmber.setAutofillHints(View.AUTOFILL_HINT_PHONE);
+                    edit_phoneNumber.setAutofillHints(View.AUTOFILL_HINT_PHONE);
                 }
             }
         });
@@ -206,15 +206,15 @@ public class LogInPage extends AppCompatActivity {
     }
 
     private void prepareLoadingAnimation() {
-        edit_phoneNUmber.clearFocus();
-        edit_phoneNUmber.setEnabled(false);
+        edit_phoneNumber.clearFocus();
+        edit_phoneNumber.setEnabled(false);
         loadingBlack.setVisibility(View.VISIBLE);
         login.setEnabled(false);
     }
 
     private void stopLoadingAnimation() {
-        edit_phoneNUmber.setEnabled(true);
-        edit_phoneNUmber.requestFocus();
+        edit_phoneNumber.setEnabled(true);
+        edit_phoneNumber.requestFocus();
         loadingBlack.setVisibility(View.GONE);
         login.setEnabled(true);
     }
