@@ -312,22 +312,21 @@ public class LogInPage extends AppCompatActivity {
     }
 
 
-    private void getData(String s) {
+    private void getData(String userPhoneNumber) {
         prepareLoadingAnimation();
-        String UserphoneNumber = s;
 
-        users.document(UserphoneNumber).get()
+        users.document(userPhoneNumber).get()
                 .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
                     public void onSuccess(DocumentSnapshot documentSnapshot) {
                         if (documentSnapshot.exists()) {
                             details = documentSnapshot.toObject(UserRegistrationModel.class);
 
-                            if (details.getStudentPhone().equals(UserphoneNumber)) {
+                            if (details.getStudentPhone().equals(userPhoneNumber)) {
                                 CommonVariables.temporaryHolder = details;
                                 Intent intent = new Intent(LogInPage.this, EnterCodePage.class);
                                 CommonVariables.IS_REGISTRATION = false;
-                                intent.putExtra("mobile", UserphoneNumber);
+                                intent.putExtra("mobile", userPhoneNumber);
                                 startActivity(intent);
                             } else {
                                 Toast.makeText(LogInPage.this, "Wrong creditianls", Toast.LENGTH_SHORT).show();
