@@ -202,13 +202,13 @@ public class UserRegistration extends AppCompatActivity {
     }
 
     private void InitTheVars() {
-        fullName = (EditText) findViewById(R.id.userFullName);
-        selectClass = (TextView) findViewById(R.id.selectUserClass);
-        openTeacherRegistrationPage = (LinearLayout) findViewById(R.id.logInTextViewLayout);
+        fullName = findViewById(R.id.userFullName);
+        selectClass = findViewById(R.id.selectUserClass);
+        openTeacherRegistrationPage = findViewById(R.id.logInTextViewLayout);
 
-        save = (Button) findViewById(R.id.submitButton);
-        studentAccount = (Button) findViewById(R.id.studentAccountButton);
-        teacherAccount = (Button) findViewById(R.id.teacherAccountButton);
+        save = findViewById(R.id.submitButton);
+        studentAccount = findViewById(R.id.studentAccountButton);
+        teacherAccount = findViewById(R.id.teacherAccountButton);
         loadingBlack = findViewById(R.id.animationViewLoadingRegistrationPage);
         loadingBlack.setVisibility(View.GONE);
         Ischecking = false;
