@@ -95,7 +95,7 @@ public class UserRegistration extends AppCompatActivity {
      * Holds the class text that Done copies to selectClass. Its starting value is one
      * SaveUserDetails rejects, so pressing Done before checking any box still fails validation.
      */
-    StringBuilder sb1 = new StringBuilder("No Class Selected");
+    StringBuilder selectedClasses = new StringBuilder("No Class Selected");
     Snackbar snackbar;
     boolean Ischecking;
 
@@ -167,7 +167,7 @@ public class UserRegistration extends AppCompatActivity {
                 isStudentAccount = false;
                 // Starts the teacher multi-class list empty, so a class picked as a student is not
                 // carried into it.
-                sb1 = new StringBuilder();
+                selectedClasses = new StringBuilder();
                 teacherAccount.setBackgroundResource(R.drawable.head_button_backgrounds_one);
                 teacherAccount.setTextColor(Color.parseColor("#FFFFFF"));
                 studentAccount.setBackgroundResource(R.drawable.head_button_backgrounds);
@@ -229,19 +229,19 @@ public class UserRegistration extends AppCompatActivity {
      */
     private void SaveUserDetails() {
         String username = fullName.getText().toString().trim();
-        String authetic = selectClass.getText().toString().trim();
+        String chosenClass = selectClass.getText().toString().trim();
 
         if (username.equals("")) {
             fullName.requestFocus();
             fullName.setError("Please enter your name");
-        } else if (authetic.equals("Select class")) {
+        } else if (chosenClass.equals("Select class")) {
             selectClass.setTextColor(Color.parseColor("#FF0000"));
             showClassSelection();
         } else if (!username.contains(" ")) {
             fullName.requestFocus();
             fullName.setError("Please enter your full name");
         }
-        else if (authetic.equals("No Class Selected") || authetic.isEmpty()) {
+        else if (chosenClass.equals("No Class Selected") || chosenClass.isEmpty()) {
             selectClass.setTextColor(Color.parseColor("#FF0000"));
             showClassSelection();
         }  else if (!CommonVariables.isInternetOn(UserRegistration.this)) {
@@ -297,7 +297,7 @@ public class UserRegistration extends AppCompatActivity {
         // Each call inflates a new layout with every box unticked, so a teacher's earlier choices
         // are cleared too and the boxes ticked now are the whole selection.
         if (!isStudentAccount) {
-            sb1 = new StringBuilder();
+            selectedClasses = new StringBuilder();
         }
         View views = UserRegistration.this.getLayoutInflater().inflate(R.layout.custom_class_choser,null);
         builder.setView(views);
@@ -319,8 +319,9 @@ public class UserRegistration extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The chosen classes reach the form only through Done. Closing the dialog any
-                // other way keeps the previous text, although sb1 may already have changed.
-                selectClass.setText(sb1.toString());
+                // other way keeps the previous text, although selectedClasses may already have
+                // changed.
+                selectClass.setText(selectedClasses.toString());
                 alertDialog.dismiss();
             }
         });
@@ -588,8 +589,8 @@ public class UserRegistration extends AppCompatActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     // Student mode allows one class. The other boxes are unchecked first, which
-                    // fires their listeners and clears sb1, and only then is the new label
-                    // assigned. Swapping the two steps would wipe the new selection.
+                    // fires their listeners and clears selectedClasses, and only then is the new
+                    // label assigned. Swapping the two steps would wipe the new selection.
                     if (b){
                         checkSeven.setChecked(false);
                         checkEight.setChecked(false);
@@ -709,9 +710,9 @@ public class UserRegistration extends AppCompatActivity {
             checkSix.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    // Teacher mode allows several classes. Each checked label is appended to sb1
-                    // followed by ':', and unchecking removes that exact entry. Checking boxes
-                    // labelled A then B gives "A:B:"; unchecking A then leaves "B:".
+                    // Teacher mode allows several classes. Each checked label is appended to
+                    // selectedClasses followed by ':', and unchecking removes that exact entry.
+                    // Checking boxes labelled A then B gives "A:B:"; unchecking A then leaves "B:".
                     if (b){
                         assignMethod(compoundButton.getText().toString());
                     }else {
@@ -810,25 +811,25 @@ public class UserRegistration extends AppCompatActivity {
     }
 
     /**
-     * The label is not used. In student mode sb1 holds at most one class, so clearing the whole
-     * builder removes it.
+     * The label is not used. In student mode selectedClasses holds at most one class, so clearing
+     * the whole builder removes it.
      */
     private void removesingleString(String text) {
-        sb1 = new StringBuilder();
+        selectedClasses = new StringBuilder();
     }
 
     /**
      * Only the first occurrence of "label:" is removed. When the label is not present, indexOf
-     * returns -1 and sb1 is left unchanged.
+     * returns -1 and selectedClasses is left unchanged.
      */
     private void removeStringFromBuilder(String string) {
         String textToBeRemoved = string+":";
 
         // Start of substring
-        int startIndex = sb1.indexOf(textToBeRemoved);
+        int startIndex = selectedClasses.indexOf(textToBeRemoved);
         // If string doesn't exist, startIndex = -1
         if (startIndex != -1)
-            sb1.delete(startIndex, startIndex+textToBeRemoved.length());
+            selectedClasses.delete(startIndex, startIndex+textToBeRemoved.length());
     }
 
     /**
@@ -837,9 +838,9 @@ public class UserRegistration extends AppCompatActivity {
      */
     private void assignMethod(String string) {
         if (isStudentAccount){
-            sb1 = new StringBuilder(string);
+            selectedClasses = new StringBuilder(string);
         }else {
-            sb1.append(string + ":");
+            selectedClasses.append(string + ":");
         }
     }
 }
