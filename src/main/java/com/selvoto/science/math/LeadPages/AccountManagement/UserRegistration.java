@@ -107,7 +107,7 @@ public class UserRegistration extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_input);
         InitTheVars();
-        clickListners();
+        clickListeners();
         // ANDROID_ID becomes the child key under AndroidUID in storeDeviceId and sendIdToServer.
         deviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
         // READ_PHONE_STATE is needed for getLine1Number. Without it phoneNumber keeps "No Number"
@@ -152,7 +152,7 @@ public class UserRegistration extends AppCompatActivity {
     }
 
 
-    private void clickListners() {
+    private void clickListeners() {
         openTeacherRegistrationPage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -600,7 +600,7 @@ public class UserRegistration extends AppCompatActivity {
                         checkTwelve.setChecked(false);
                         assignMethod(compoundButton.getText().toString());
                     }else {
-                        removesingleString(compoundButton.getText().toString());
+                        removeSingleString(compoundButton.getText().toString());
                     }
                 }
             });
@@ -617,7 +617,7 @@ public class UserRegistration extends AppCompatActivity {
                         checkTwelve.setChecked(false);
                         assignMethod(compoundButton.getText().toString());
                     }else {
-                        removesingleString(compoundButton.getText().toString());
+                        removeSingleString(compoundButton.getText().toString());
                     }
                 }
             });
@@ -634,7 +634,7 @@ public class UserRegistration extends AppCompatActivity {
                         checkTwelve.setChecked(false);
                         assignMethod(compoundButton.getText().toString());
                     }else {
-                        removesingleString(compoundButton.getText().toString());
+                        removeSingleString(compoundButton.getText().toString());
                     }
                 }
             });
@@ -651,7 +651,7 @@ public class UserRegistration extends AppCompatActivity {
                         checkTwelve.setChecked(false);
                         assignMethod(compoundButton.getText().toString());
                     }else {
-                        removesingleString(compoundButton.getText().toString());
+                        removeSingleString(compoundButton.getText().toString());
                     }
                 }
             });
@@ -668,7 +668,7 @@ public class UserRegistration extends AppCompatActivity {
                         checkTwelve.setChecked(false);
                         assignMethod(compoundButton.getText().toString());
                     }else {
-                        removesingleString(compoundButton.getText().toString());
+                        removeSingleString(compoundButton.getText().toString());
                     }
                 }
             });
@@ -685,7 +685,7 @@ public class UserRegistration extends AppCompatActivity {
                         checkTwelve.setChecked(false);
                         assignMethod(compoundButton.getText().toString());
                     }else {
-                        removesingleString(compoundButton.getText().toString());
+                        removeSingleString(compoundButton.getText().toString());
                     }
                 }
             });
@@ -702,7 +702,7 @@ public class UserRegistration extends AppCompatActivity {
                         checkEleven.setChecked(false);
                         assignMethod(compoundButton.getText().toString());
                     }else {
-                        removesingleString(compoundButton.getText().toString());
+                        removeSingleString(compoundButton.getText().toString());
                     }
                 }
             });
@@ -814,7 +814,7 @@ public class UserRegistration extends AppCompatActivity {
      * The label is not used. In student mode selectedClasses holds at most one class, so clearing
      * the whole builder removes it.
      */
-    private void removesingleString(String text) {
+    private void removeSingleString(String text) {
         selectedClasses = new StringBuilder();
     }
 
