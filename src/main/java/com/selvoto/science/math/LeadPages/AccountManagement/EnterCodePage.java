@@ -71,7 +71,7 @@ public class EnterCodePage extends AppCompatActivity {
     private FirebaseFirestore db = FirebaseFirestore.getInstance();
     private CollectionReference users = db.collection("Users");
     private boolean IS_LENGTH_ZERO = false;
-    int examTime = 18;
+    int countdownSeconds = 18;
     String deviceId = "No Id";
 
     FirebaseDatabase database = FirebaseDatabase.getInstance();
@@ -674,13 +674,13 @@ public class EnterCodePage extends AppCompatActivity {
     }
 
     /**
-     * The countdown runs examTime seconds from now, which is 18 by default.
+     * The countdown runs countdownSeconds seconds from now, which is 18 by default.
      */
     private void startTimer() {
         start = Calendar.getInstance();
 
         end = Calendar.getInstance();
-        end.add(Calendar.SECOND, examTime);
+        end.add(Calendar.SECOND, countdownSeconds);
         tickTockView.start(start, end);
     }
 
