@@ -26,7 +26,6 @@ import com.selvoto.science.math.Common.CommonVariables;
 import com.selvoto.science.math.LeadPages.MathSolution.ElevenToTwelve.HigherClassPage;
 import com.selvoto.science.math.LeadPages.MathSolution.SixToTen.MathChapter;
 import com.selvoto.science.math.LeadPages.MathSolution.TeacherAccount.TeacherPage;
-import com.selvoto.science.math.LeadPages.OtherHelpers.SplashScreen;
 import com.selvoto.science.math.Models.Others.UserRegistrationModel;
 import com.selvoto.science.math.R;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -584,8 +583,6 @@ public class EnterCodePage extends AppCompatActivity {
         // Setting firstStart to false in MySharedPrefs marks first-run setup as done.
         editor2.putBoolean("firstStart", false);
         editor2.apply();
-
-        new Intent(this, SplashScreen.class);
 
         Intent intent;
 

@@ -36,7 +36,6 @@ import com.selvoto.science.math.LeadPages.MathSolution.ElevenToTwelve.HigherClas
 import com.selvoto.science.math.LeadPages.MathSolution.SixToTen.MathChapter;
 import com.selvoto.science.math.LeadPages.MathSolution.SixToTen.NewEntryPages.ClassTenNewLaunchPage;
 import com.selvoto.science.math.LeadPages.MathSolution.TeacherAccount.TeacherPage;
-import com.selvoto.science.math.LeadPages.OtherHelpers.SplashScreen;
 import com.selvoto.science.math.Models.Others.UserRegistrationModel;
 import com.selvoto.science.math.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -484,7 +483,7 @@ public class UserRegistration extends AppCompatActivity {
         CommonVariables.CommonPremiumValidity=students.getValidity();
         myEdit.putBoolean("firstStart", false);
         myEdit.apply();
-        Intent intent = new Intent(UserRegistration.this, SplashScreen.class);
+        Intent intent;
         // The class is checked before the account type. An account whose class text is exactly
         // "Class - X", "Class - XI" or "Class - XII" therefore goes to that class page even when
         // it is not a student account. The single '|' evaluates both comparisons.
