@@ -74,8 +74,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.ProViewHolder> {
     @Override
     public ProViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.pro_recycler_holder,parent,false);
-        ProViewHolder proViewHolder = new ProViewHolder(view,mListener);
-        return proViewHolder;
+        return new ProViewHolder(view,mListener);
     }
 
     @Override
