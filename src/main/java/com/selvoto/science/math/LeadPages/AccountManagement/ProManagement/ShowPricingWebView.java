@@ -107,7 +107,7 @@ public class ShowPricingWebView extends AppCompatActivity {
             String[] classSelection = CommonVariables.USER_CLASS_TEMPORARY_SPLASH.split(":");
             for(int i=0;i<classSelection.length;i++){
 
-                String userClass = sendDummClass(classSelection[i]);
+                String userClass = classNumber(classSelection[i]);
 
                 displayClass = displayClass + userClass + " , ";
             }
@@ -116,7 +116,7 @@ public class ShowPricingWebView extends AppCompatActivity {
 
         }else {
 
-            String userClass = sendDummClass(CommonVariables.USER_CLASS_TEMPORARY_SPLASH);
+            String userClass = classNumber(CommonVariables.USER_CLASS_TEMPORARY_SPLASH);
 
             displayClass = "Class : "+ userClass;
 
@@ -155,7 +155,7 @@ public class ShowPricingWebView extends AppCompatActivity {
      * Maps an exact class label to its number, for example "Class - VIII" to "8". Any other string
      * is returned unchanged.
      */
-    private String sendDummClass(String grade){
+    private String classNumber(String grade){
         if(grade.equals("Class - XII")){
             grade = "12";
         }else if(grade.equals("Class - XI")){
