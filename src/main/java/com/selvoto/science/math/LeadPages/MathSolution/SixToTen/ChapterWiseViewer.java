@@ -357,12 +357,11 @@ public class ChapterWiseViewer extends AppCompatActivity{
         webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void performClick(String strl) {
-                String leftValue = (String) strl;
-                String sendContent = gotBody.getElementById(leftValue).outerHtml();
+                String sendContent = gotBody.getElementById(strl).outerHtml();
                 CommonVariables.MATH_CONTENT = "";
                 CommonVariables.MATH_CONTENT = sendContent;
                 Intent goToDetails = new Intent(ChapterWiseViewer.this,ShowMathPage.class);
-                goToDetails.putExtra("receivedData", leftValue);
+                goToDetails.putExtra("receivedData", strl);
                 goToDetails.putExtra("throwBase", throwBase);
                 goToDetails.putExtra("WhichClass",classToSend);
                 goToDetails.putExtra("isKoseDekhi",isKoseDekhi);
