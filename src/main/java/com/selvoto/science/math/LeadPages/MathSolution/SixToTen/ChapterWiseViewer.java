@@ -356,12 +356,12 @@ public class ChapterWiseViewer extends AppCompatActivity{
         });
         webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
-            public void performClick(String strl) {
-                String sendContent = gotBody.getElementById(strl).outerHtml();
+            public void performClick(String elementId) {
+                String sendContent = gotBody.getElementById(elementId).outerHtml();
                 CommonVariables.MATH_CONTENT = "";
                 CommonVariables.MATH_CONTENT = sendContent;
                 Intent goToDetails = new Intent(ChapterWiseViewer.this,ShowMathPage.class);
-                goToDetails.putExtra("receivedData", strl);
+                goToDetails.putExtra("receivedData", elementId);
                 goToDetails.putExtra("throwBase", throwBase);
                 goToDetails.putExtra("WhichClass",classToSend);
                 goToDetails.putExtra("isKoseDekhi",isKoseDekhi);
