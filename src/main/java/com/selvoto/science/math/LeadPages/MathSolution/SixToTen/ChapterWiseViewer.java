@@ -397,10 +397,10 @@ public class ChapterWiseViewer extends AppCompatActivity{
         adp1.loadAd(adRequestOne);
     }
 
-    private void loadHigherClassData(String myurl) {
+    private void loadHigherClassData(String bodyHtml) {
 
 
-        if (!myurl.equals("No Data")) {
+        if (!bodyHtml.equals("No Data")) {
 
             webView.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setRefreshing(false);
@@ -456,7 +456,7 @@ public class ChapterWiseViewer extends AppCompatActivity{
 
                     "</head>\n" +
                     "\n" +
-                    "<body>"+myurl,"text/html", "UTF-8", null);
+                    "<body>"+bodyHtml,"text/html", "UTF-8", null);
 
             loadingView.setVisibility(View.GONE);
             statusViewer.setVisibility(View.GONE);
@@ -472,10 +472,10 @@ public class ChapterWiseViewer extends AppCompatActivity{
 
     }
 
-    private void loadLowerClassData(String myurl) {
+    private void loadLowerClassData(String bodyHtml) {
 
 
-        if (!myurl.equals("No Data")) {
+        if (!bodyHtml.equals("No Data")) {
 
             webView.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setRefreshing(false);
@@ -537,7 +537,7 @@ public class ChapterWiseViewer extends AppCompatActivity{
 
                     "</head>\n" +
                     "\n" +
-                    "<body>"+myurl,"text/html", "UTF-8", null);
+                    "<body>"+bodyHtml,"text/html", "UTF-8", null);
 
             loadingView.setVisibility(View.GONE);
             statusViewer.setVisibility(View.GONE);
