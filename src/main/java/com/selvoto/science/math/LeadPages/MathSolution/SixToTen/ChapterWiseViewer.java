@@ -232,7 +232,7 @@ public class ChapterWiseViewer extends AppCompatActivity{
         premimumClass = sharedPreferences.getString("UserPremiumClass","No Class");
 
         if (!userHasRated) {
-            initiReviewInfo();
+            initReviewInfo();
         }
 
 
@@ -381,7 +381,7 @@ public class ChapterWiseViewer extends AppCompatActivity{
             result.confirm();
         }
     }
-    private void initiReviewInfo() {
+    private void initReviewInfo() {
         reviewManager = ReviewManagerFactory.create(this);
         com.google.android.play.core.tasks.Task<ReviewInfo> request = reviewManager.requestReviewFlow();
         request.addOnCompleteListener(task -> {
