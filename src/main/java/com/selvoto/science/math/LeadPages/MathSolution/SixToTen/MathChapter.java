@@ -338,7 +338,7 @@ public class MathChapter extends AppCompatActivity implements NavigationView.OnN
         final AlertDialog dialog = mBuilder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
-        setParemeters(dialog, 0.70f, 0.85f);
+        setParameters(dialog, 0.70f, 0.85f);
         closeAd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -389,7 +389,7 @@ public class MathChapter extends AppCompatActivity implements NavigationView.OnN
     /**
      * Only the width is applied: screen width times w, e.g. 1080 px × 0.85 = 918 px.
      */
-    private void setParemeters(AlertDialog dialog, float h, float w) {
+    private void setParameters(AlertDialog dialog, float h, float w) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
@@ -478,7 +478,7 @@ public class MathChapter extends AppCompatActivity implements NavigationView.OnN
         });
     }
 
-    OnSwipeTouchListener swipeListnerLayout, swipeListnerAutoComplete, swipeRootView;
+    OnSwipeTouchListener swipeListenerLayout, swipeListenerAutoComplete, swipeRootView;
 
     private void Init() {
         receivedClass = getIntent().getStringExtra("WhichClass");
@@ -509,8 +509,8 @@ public class MathChapter extends AppCompatActivity implements NavigationView.OnN
 
         }
 
-        swipeListnerLayout = new OnSwipeTouchListener(MathChapter.this, findViewById(R.id.autoContainer));
-        swipeListnerAutoComplete = new OnSwipeTouchListener(MathChapter.this, autoCompleteTextView);
+        swipeListenerLayout = new OnSwipeTouchListener(MathChapter.this, findViewById(R.id.autoContainer));
+        swipeListenerAutoComplete = new OnSwipeTouchListener(MathChapter.this, autoCompleteTextView);
         swipeRootView = new OnSwipeTouchListener(this, findViewById(R.id.listView));
         drawerSetup();//setup the drawer
         // The first tap opens the search bar, and a tap while it is open submits the query.
