@@ -259,11 +259,11 @@ public class MathChapter extends AppCompatActivity implements NavigationView.OnN
                             // tick then sees the flag and shows no second dialog.
                             user_canceled = true;
                             final AlertDialog.Builder builder = new AlertDialog.Builder(MathChapter.this);
-                            TextView as = new TextView(MathChapter.this);
-                            as.setText("        Something new is waiting for you.");
-                            as.setTextColor(getResources().getColor(R.color.alert_dialogue_title));
-                            as.setGravity(Gravity.CENTER_HORIZONTAL);
-                            builder.setView(as);
+                            TextView updateMessage = new TextView(MathChapter.this);
+                            updateMessage.setText("        Something new is waiting for you.");
+                            updateMessage.setTextColor(getResources().getColor(R.color.alert_dialogue_title));
+                            updateMessage.setGravity(Gravity.CENTER_HORIZONTAL);
+                            builder.setView(updateMessage);
                             builder.setIcon(R.drawable.ic_app_icon_update_dialogue);
                             builder.setTitle(Html.fromHtml("<font color='#FF000000'>Zero has a new update.</font>"));
                             builder.setCancelable(false);
@@ -286,10 +286,10 @@ public class MathChapter extends AppCompatActivity implements NavigationView.OnN
                             alertDialog.show();
                             // getButton returns the buttons only after show(), so the colours are
                             // applied after the dialog is displayed.
-                            Button button1 = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-                            button1.setTextColor(getResources().getColor(R.color.alert_dialogue));
-                            Button button2 = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                            button2.setTextColor(getResources().getColor(R.color.alert_dialogue));
+                            Button negativeButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+                            negativeButton.setTextColor(getResources().getColor(R.color.alert_dialogue));
+                            Button positiveButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                            positiveButton.setTextColor(getResources().getColor(R.color.alert_dialogue));
                         }
                     }
                 });
@@ -352,14 +352,14 @@ public class MathChapter extends AppCompatActivity implements NavigationView.OnN
                 dialog.cancel();
 
 
-                Bitmap icon2 = BitmapFactory.decodeResource(MathChapter.this.getResources(),
+                Bitmap donationImage = BitmapFactory.decodeResource(MathChapter.this.getResources(),
                         R.drawable.share_donation_message);
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/png");
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                icon2.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                share.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(icon2));
+                donationImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                share.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(donationImage));
                 share.putExtra(Intent.EXTRA_TEXT, "Donate করার জন্য নীচের লিঙ্কে ক্লিক করে ছাত্র মিত্র App - টি install করুন ।👇👇 \n" + "https://share-link.example?amv=48&apn=com.selvoto.science.math&link=https%3A%2F%2Fapp-site.example%2F%3Fuser_class%3DdonationPage");
                 startActivity(Intent.createChooser(share, "Share Image using"));
 
