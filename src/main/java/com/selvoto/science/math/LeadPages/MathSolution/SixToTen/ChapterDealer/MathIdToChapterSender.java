@@ -67,8 +67,7 @@ public class MathIdToChapterSender {
     public String getSerialNumber() {
         String courseLessonNumber = null;
         if (userClass.equals("Class - XI")) {
-            String getChapterName=rawText;
-            String[] split = getChapterName.split("\\.");
+            String[] split = rawText.split("\\.");
             for (int i = 0; i < split.length; i++) {
                 if (i > 1) {
                     courseLessonNumber = courseLessonNumber + split[i] + ".";
@@ -80,8 +79,7 @@ public class MathIdToChapterSender {
             courseLessonNumber = courseLessonNumber.substring(0, courseLessonNumber.lastIndexOf("."));
 
         } else if (userClass.equals("Class - XII")) {
-            String getChapterName=rawText;
-            String[] split = getChapterName.split("\\.");
+            String[] split = rawText.split("\\.");
             for (int i = 0; i < split.length; i++) {
                 if (i > 1) {
                     courseLessonNumber = courseLessonNumber + split[i] + ".";
@@ -192,8 +190,7 @@ public class MathIdToChapterSender {
         if(unitName.contains("U")){
             ShowedUnitName=unitName.replace("U","Unit: ");
         }
-        String finalNameToShow=ShowedUnitName+" Chapter: "+ChapterName;
-        return finalNameToShow;
+        return ShowedUnitName+" Chapter: "+ChapterName;
     }
 
     /**
