@@ -127,12 +127,12 @@ public class MathIdToChapterSender {
                 getChapter = "U" + split[0] + split[1];
             } else {
                 String commonAreaIds=rawText.substring(0,rawText.indexOf('.'));
-                String checker=getSuffix();
+                String prefix=getPrefix();
                 if (check(finalArray,   Integer.valueOf(commonAreaIds))) {
-                    getChapter = checker+ commonAreaIds;
+                    getChapter = prefix+ commonAreaIds;
                 }else {
                     String COIDS=rawText.substring(rawText.indexOf(".")+1);
-                    getChapter = checker+ commonAreaIds+ "."+String.valueOf(COIDS.charAt(0));
+                    getChapter = prefix+ commonAreaIds+ "."+String.valueOf(COIDS.charAt(0));
                 }
             }
             return getChapter;
@@ -141,14 +141,14 @@ public class MathIdToChapterSender {
         }
     }
 
-    private String getSuffix(){
-        String suffix;
+    private String getPrefix(){
+        String prefix;
         if(IsKoseDekhi.equals("Yes")){
-            suffix="কষে দেখি ";
+            prefix="কষে দেখি ";
         }else {
-            suffix="নিজে করি ";
+            prefix="নিজে করি ";
         }
-        return  suffix;
+        return  prefix;
     }
 
     private void classVariants(String userClass){
