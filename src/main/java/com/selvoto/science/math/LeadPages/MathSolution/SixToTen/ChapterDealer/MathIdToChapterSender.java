@@ -51,17 +51,17 @@ public class MathIdToChapterSender {
      * Example: Class XI with "1.2.3" gives "U1.2.3".
      */
     public String getFinder() {
-        String getFinder = null;
+        String finder = null;
         if (userClass.equals("Class - XI")) {
-            getFinder = "U" + rawText;
+            finder = "U" + rawText;
         } else if (userClass.equals("Class - XII")) {
-            getFinder = "U" + rawText;
+            finder = "U" + rawText;
         } else if (MathChapter.isKosedekhi.equals("Yes")) {
-            getFinder = "KD" + rawText;
+            finder = "KD" + rawText;
         } else if (MathChapter.isKosedekhi.equals("No")) {
-            getFinder = "NK" + rawText;
+            finder = "NK" + rawText;
         }
-        return getFinder;
+        return finder;
     }
 
     public String getSerialNumber() {
@@ -90,18 +90,18 @@ public class MathIdToChapterSender {
             }
             courseLessonNumber = courseLessonNumber.substring(0, courseLessonNumber.lastIndexOf("."));
         } else {
-            String sCurrentLine=getChapterName();
+            String chapterKey=getChapterName();
 
-            if(sCurrentLine.contains("কষে দেখি ")){
-                sCurrentLine=sCurrentLine.replace("কষে দেখি ","");
+            if(chapterKey.contains("কষে দেখি ")){
+                chapterKey=chapterKey.replace("কষে দেখি ","");
 
             }else {
-                sCurrentLine=sCurrentLine.replace("নিজে করি ","");
+                chapterKey=chapterKey.replace("নিজে করি ","");
             }
             // Skips the chapter part of rawText. Example with chapter 5 not listed: "5.3.7" gives
             // name "5.3", leaving ".7", then "7". With listed chapter 4, "4.2" leaves ".2", then
             // "2". With no dot the remainder is returned whole.
-            courseLessonNumber = rawText.substring(sCurrentLine.length());
+            courseLessonNumber = rawText.substring(chapterKey.length());
             int position= courseLessonNumber.indexOf(".");
             if(position==-1){
                 System.out.println("");
@@ -126,13 +126,13 @@ public class MathIdToChapterSender {
                 split = rawText.split("\\.");
                 getChapter = "U" + split[0] + split[1];
             } else {
-                String commonAreaIds=rawText.substring(0,rawText.indexOf('.'));
+                String chapterNumber=rawText.substring(0,rawText.indexOf('.'));
                 String prefix=getPrefix();
-                if (check(finalArray,   Integer.valueOf(commonAreaIds))) {
-                    getChapter = prefix+ commonAreaIds;
+                if (check(finalArray,   Integer.valueOf(chapterNumber))) {
+                    getChapter = prefix+ chapterNumber;
                 }else {
-                    String COIDS=rawText.substring(rawText.indexOf(".")+1);
-                    getChapter = prefix+ commonAreaIds+ "."+String.valueOf(COIDS.charAt(0));
+                    String afterFirstDot=rawText.substring(rawText.indexOf(".")+1);
+                    getChapter = prefix+ chapterNumber+ "."+String.valueOf(afterFirstDot.charAt(0));
                 }
             }
             return getChapter;
