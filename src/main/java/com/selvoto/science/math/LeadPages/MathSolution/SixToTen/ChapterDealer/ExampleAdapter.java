@@ -73,7 +73,6 @@ public class ExampleAdapter extends AnimatedExpandableListView.AnimatedExpandabl
       View convertView, ViewGroup parent) {
 
     final ChildHolder holder;
-    int length=items.get(groupPosition).childItems.size();
     final ChildItem item = getChild(groupPosition, childPosition);
 
     if (convertView == null) {
