@@ -70,7 +70,7 @@ public class BooksHolderPage extends AppCompatActivity
         setContentView(R.layout.activity_books_holder_page);
         Intent intent= getIntent();
         receivedClass= intent.getStringExtra("WhichClass");
-        textView= (TextView)findViewById(R.id.mathGuideTextViewBookHolder);
+        textView= findViewById(R.id.mathGuideTextViewBookHolder);
         Log.e(TAG, "onCreate: "+receivedClass);
         // createList must run before buildRecyclerView, because the adapter is built over
         // mExampleList and the click handler indexes into the same list.
@@ -97,12 +97,12 @@ public class BooksHolderPage extends AppCompatActivity
      * Also assigns drawer, which onBackPressed and the menu handler use.
      */
     private void drawerSetup() {
-        navigationView= (NavigationView)findViewById(R.id.nav_view_main_page);
+        navigationView= findViewById(R.id.nav_view_main_page);
         navigationView.setNavigationItemSelectedListener(this);
 
-        drawerIcon=(ImageView)findViewById(R.id.drawerIconBookHolder);
+        drawerIcon=findViewById(R.id.drawerIconBookHolder);
 
-        drawer=(DrawerLayout)findViewById(R.id.landingPageDrawer);
+        drawer=findViewById(R.id.landingPageDrawer);
         sharedPreferences = getSharedPreferences("userDetails",
                 MODE_PRIVATE);
         String getUserName = sharedPreferences.getString("SPUserName","No Name");
@@ -116,7 +116,7 @@ public class BooksHolderPage extends AppCompatActivity
             seperateName = getUserName;
         }
         View headerView = navigationView.getHeaderView(0);
-        TextView userNameOnNavigationView = (TextView)headerView.findViewById(R.id.userNamePreview);
+        TextView userNameOnNavigationView = headerView.findViewById(R.id.userNamePreview);
         userNameOnNavigationView.setText(seperateName);
 
         headerView.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class BooksHolderPage extends AppCompatActivity
         });
 
 
-        CircleImageView userProfileImage = (CircleImageView)headerView.findViewById(R.id.userProfileImageOnNavigationView);
+        CircleImageView userProfileImage = headerView.findViewById(R.id.userProfileImageOnNavigationView);
         decodetheImage(userProfileImage);
         drawerIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,7 +190,7 @@ public class BooksHolderPage extends AppCompatActivity
      */
     private void createList() {
         mExampleList = new ArrayList<>();
-        TextView textView = (TextView)findViewById(R.id.mathGuideTextViewBookHolder);
+        TextView textView = findViewById(R.id.mathGuideTextViewBookHolder);
          if (receivedClass.equals("Class - X")){
              mExampleList.add(new TeacherPageNewModel("Class 10 Text Book","10T",R.drawable.class_10_math,5));
              mExampleList.add(new TeacherPageNewModel("Class 10 WBHA","10C",R.drawable.wbha,5));

@@ -59,7 +59,7 @@ public class ClassTenNewLaunchPage extends AppCompatActivity {
         String premimumClass = preferences.getString("UserPremiumClass", "No Class");
         String getvalidity = preferences.getString("UserPremiumValidity", "AsNotPremium");
 
-        mRecyclerView = (RecyclerView)findViewById(R.id.classTenNewLaunchPageRecyclerView);
+        mRecyclerView = findViewById(R.id.classTenNewLaunchPageRecyclerView);
         mRecyclerView.setHasFixedSize(true);
         // Two columns per row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(ClassTenNewLaunchPage.this,2));

@@ -76,7 +76,7 @@ public class FragmentClassTenNew extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_class_ten_new, container, false);
-        mRecyclerView = (RecyclerView)view.findViewById(R.id.classTenNewLaunchPageRecyclerView);
+        mRecyclerView = view.findViewById(R.id.classTenNewLaunchPageRecyclerView);
         animationViewLoadingClassTenNewPage = view.findViewById(R.id.animationViewLoadingClassTenNewPage);
 
         // The animation is started here and again in onPreExecute. Both run on the main thread

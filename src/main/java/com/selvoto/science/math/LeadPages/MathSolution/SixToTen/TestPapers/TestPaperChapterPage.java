@@ -50,14 +50,14 @@ public class TestPaperChapterPage extends AppCompatActivity {
         // The "WhichClass" extra is required. Without it classToSend is null and the equals calls
         // below throw.
         classToSend = getIntent().getStringExtra("WhichClass");
-        testPaperNameIndicator = (TextView)findViewById(R.id.testPaperNameIndicator);
+        testPaperNameIndicator = findViewById(R.id.testPaperNameIndicator);
 
         // The key "RayMartin" is shown as "Ray & Martin". Every other key is shown as it is.
         String classToShow = classToSend.equals("RayMartin") ? "Ray & Martin" : classToSend;
         String pageClassToShow = "Class 10 " + classToShow + " Test Paper Solution";
         testPaperNameIndicator.setText(pageClassToShow);
 
-        testPaperPageLottie = (LottieAnimationView)findViewById(R.id.animationViewLoadingTestPaperPage);
+        testPaperPageLottie = findViewById(R.id.animationViewLoadingTestPaperPage);
         testPaperPageLottie.setAnimation(R.raw.loading_black);
         testPaperPageLottie.playAnimation();
         testPaperPageLottie.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class TestPaperChapterPage extends AppCompatActivity {
     }
 
     public void buildRecyclerView(){
-        mRecyclerView = (RecyclerView)findViewById(R.id.recylerViewTestPaper);
+        mRecyclerView = findViewById(R.id.recylerViewTestPaper);
         mAdapter = new TestPaperHolder(mExampleList);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setHasFixedSize(true);

@@ -145,9 +145,9 @@ public class TestPaperWebView extends AppCompatActivity {
          webView=findViewById(R.id.web1);
          loadingView=findViewById(R.id.loadingViewLottie);
          statusViewer=findViewById(R.id.statusText);
-        swipeRefreshLayout=(SwipeRefreshLayout)findViewById(R.id.swipeRefreshlayout);
+        swipeRefreshLayout=findViewById(R.id.swipeRefreshlayout);
         swipeRefreshLayout.setRefreshing(false);
-        adp1=(AdView)findViewById(R.id.banneradChapterWiseViewer);
+        adp1=findViewById(R.id.banneradChapterWiseViewer);
         // Class XI and XII show a header built from CommonVariables.MATH_ID, and other classes
         // show generic text. classToSend must come in the intent.
         if(classToSend.equals("Class - XI")|classToSend.equals("Class - XII")){
