@@ -166,7 +166,7 @@ public class TestPaperWebView extends AppCompatActivity {
         // The review info is requested up front only for users not yet recorded as having rated,
         // so it is ready when back is pressed.
         if(!userHasRated){
-            initiReviewInfo();
+            initReviewInfo();
         }
     }
 
@@ -244,11 +244,11 @@ public class TestPaperWebView extends AppCompatActivity {
             public void performClick(String receivedData){
                 // receivedData must be the id of an element in the last fetched body. gotBody is
                 // set only after a fetch returns, and getElementById gives null for an unknown id.
-                String jsToBePast=gotBody.getElementById(receivedData).outerHtml();
+                String elementHtml=gotBody.getElementById(receivedData).outerHtml();
                 CommonVariables.MATH_CONTENT="";
                 // The HTML goes to ShowMathPage through this shared static field rather than an
                 // extra. It must be set before startActivity so the next page can read it.
-                CommonVariables.MATH_CONTENT=jsToBePast;
+                CommonVariables.MATH_CONTENT=elementHtml;
                 Intent intent=new Intent(TestPaperWebView.this, ShowMathPage.class);
                 intent.putExtra("receivedData", receivedData);
                 intent.putExtra("throwBase", ref);
@@ -275,7 +275,7 @@ public class TestPaperWebView extends AppCompatActivity {
         }
         return false;
     }
-    private void initiReviewInfo(){
+    private void initReviewInfo(){
         //Instantiate Review Manager;
         reviewManager= ReviewManagerFactory.create(this);
         //request
@@ -295,10 +295,10 @@ public class TestPaperWebView extends AppCompatActivity {
         AdRequest request1=new AdRequest.Builder().build();
         adp1.loadAd(request1);
     }
-    private void loadLowerClassData(String jsFile){
+    private void loadLowerClassData(String bodyHtml){
         // "No Data" is the default held by htmlBodyFetcher. It is still there when the request
         // threw.
-        if(!jsFile.equals("No Data")){
+        if(!bodyHtml.equals("No Data")){
             webView.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setRefreshing(false);
             throwBase = concreteBase+classToSend+"/";
@@ -350,7 +350,7 @@ public class TestPaperWebView extends AppCompatActivity {
                     "<link rel=\"stylesheet\" href=\"file:///android_asset/Setup_Files/commonStyle.css\">\n" +
                     "</head>\n" +
                     "\n" +
-                    "<body>"+jsFile, "text/html", "UTF-8", null);
+                    "<body>"+bodyHtml, "text/html", "UTF-8", null);
             loadingView.setVisibility(View.GONE);
             statusViewer.setVisibility(View.GONE);
         }else {
@@ -434,7 +434,7 @@ public class TestPaperWebView extends AppCompatActivity {
                 Element contentsWeNeed=doc.body();
                 mydata=contentsWeNeed.outerHtml();
 
-            } catch (Exception imageException) {
+            } catch (Exception e) {
                 // On failure mydata stays "No Data"
             }
 
@@ -532,11 +532,11 @@ public class TestPaperWebView extends AppCompatActivity {
      * least two characters.
      */
     private String getDisplayNameForHigherClass(String idToSend){
-        String firstIndex=idToSend.substring(0, 2);
-        String secondIndex=idToSend.substring(firstIndex.length(), idToSend.length());
-        if(firstIndex.contains("U")){
-            firstIndex=firstIndex.replace("U", "Unit: ");
+        String unitPart=idToSend.substring(0, 2);
+        String chapterPart=idToSend.substring(unitPart.length(), idToSend.length());
+        if(unitPart.contains("U")){
+            unitPart=unitPart.replace("U", "Unit: ");
         }
-        return "Loading..." + firstIndex + " Chapter: " + secondIndex + "\nPlease wait....";
+        return "Loading..." + unitPart + " Chapter: " + chapterPart + "\nPlease wait....";
     }
 }
