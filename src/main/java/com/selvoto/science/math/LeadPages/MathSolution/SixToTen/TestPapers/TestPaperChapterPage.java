@@ -116,8 +116,8 @@ public class TestPaperChapterPage extends AppCompatActivity {
         if (classToSend.equals("ABTA") | classToSend.equals("Chaya")){
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             Log.e(TAG, "buildRecyclerView: "+displayMetrics.ydpi );
-            float yInch = displayMetrics.ydpi;
-            if (yInch <= 350){
+            float yDpi = displayMetrics.ydpi;
+            if (yDpi <= 350){
                 mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             }else {
                 mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
