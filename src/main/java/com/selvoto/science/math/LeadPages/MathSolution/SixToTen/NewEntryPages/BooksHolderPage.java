@@ -109,15 +109,15 @@ public class BooksHolderPage extends AppCompatActivity
 
         // Keeps only the text before the first space, so "A B" shows "A". A name that starts with
         // a space yields an empty label.
-        String seperateName = "";
+        String firstName = "";
         if (getUserName.contains(" ")){
-            seperateName = getUserName.substring(0,getUserName.indexOf(' '));
+            firstName = getUserName.substring(0,getUserName.indexOf(' '));
         }else{
-            seperateName = getUserName;
+            firstName = getUserName;
         }
         View headerView = navigationView.getHeaderView(0);
         TextView userNameOnNavigationView = headerView.findViewById(R.id.userNamePreview);
-        userNameOnNavigationView.setText(seperateName);
+        userNameOnNavigationView.setText(firstName);
 
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -235,7 +235,7 @@ public class BooksHolderPage extends AppCompatActivity
     public void buildRecyclerView() {
         SharedPreferences sharedPreferences = getSharedPreferences("userDetails",
                 MODE_PRIVATE);
-        final String getClasss = sharedPreferences.getString("SPUserCLass","No Class");
+        final String userClass = sharedPreferences.getString("SPUserCLass","No Class");
         final String getPremimumClass = sharedPreferences.getString("UserPremiumClass","No Class");
         final String getValidity = sharedPreferences.getString("UserPremiumValidity","AsNotPremium");
         mRecyclerView = findViewById(R.id.classTenNewLaunchPageRecyclerView);
@@ -392,8 +392,8 @@ public class BooksHolderPage extends AppCompatActivity
                         "মাধ্যমিকের অঙ্কের সমস্ত সমাধান পেতে নীচের লিংকে ক্লিক করে এখনই install করো অঙ্ক সাথী app.এছাড়া অঙ্ক-সাথী App -এ Class 6 থেকে Class 12 -এর সমস্ত অঙ্কের সমাধান রয়েছে ।\n"
                         :receivedClass+" এর অঙ্কের সমস্ত সমাধান পেতে নীচের লিংকে ক্লিক করে এখনই install করো অঙ্ক সাথী app.এছাড়া অঙ্ক-সাথী App -এ Class 6 থেকে Class 12 -এর সমস্ত অঙ্কের সমাধান রয়েছে ।\n";
 
-                String shareSub = "https://play.google.com/store/apps/details?id=YOUR_APP_ID";
-                shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody+shareSub);
+                String shareLink = "https://play.google.com/store/apps/details?id=YOUR_APP_ID";
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody+shareLink);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share অঙ্ক সাথী");
                 startActivity(Intent.createChooser(shareIntent, "Share Using"));
                 break;
