@@ -764,10 +764,10 @@ public class QuestionBank extends AppCompatActivity implements NavigationView.On
     private void FindMathbySerialNumber() {
         String rawText= mathFinder.getText().toString();
 
-        String getLastCharter="";
+        String lastCharacter="";
 
         if (rawText.length()!=0) {
-           getLastCharter=String.valueOf(rawText.charAt(rawText.length() - 1));
+           lastCharacter=String.valueOf(rawText.charAt(rawText.length() - 1));
         }
 
         /* condition checker */
