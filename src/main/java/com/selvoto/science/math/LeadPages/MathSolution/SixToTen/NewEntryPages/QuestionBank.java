@@ -271,7 +271,7 @@ public class QuestionBank extends AppCompatActivity implements NavigationView.On
         drawer= findViewById(R.id.landingPageHigherClassDrawer);
 
         // "No Name" is shown when no name has been stored.
-        String fullUserName= getSharedPreferences("userDetails",0).getString("SPUserName","No Name");
+        String fullUserName= getSharedPreferences("userDetails",MODE_PRIVATE).getString("SPUserName","No Name");
         String preparedUserName=fullUserName;
 
         /* condition check for single name */
@@ -731,7 +731,7 @@ public class QuestionBank extends AppCompatActivity implements NavigationView.On
 
     /* decode the user image from a URL or a Base64 string */
    private void decodetheImage(ImageView imageView){
-        String getUserImageString= getSharedPreferences("userDetails",0).getString("UserImageProfile","No Image");
+        String getUserImageString= getSharedPreferences("userDetails",MODE_PRIVATE).getString("UserImageProfile","No Image");
 
         // The stored profile image can take one of three forms. A valid URL is loaded by Picasso
         // with a placeholder. The "No Image" default shows the stock icon. Anything else is
