@@ -905,8 +905,7 @@ public class QuestionBank extends AppCompatActivity implements NavigationView.On
 
             MobileAds.initialize(this, getString(R.string.banner_ad_unit));
             adp1= findViewById(R.id.bannerAdHigherClassPage);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            adp1.loadAd(adRequest);
+            adp1.loadAd(new AdRequest.Builder().build());
 
         }
 

@@ -56,8 +56,7 @@ public class TestPaperHolder extends  RecyclerView.Adapter<TestPaperHolder.TestP
     @Override
     public TestPaperViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.test_paper_data_holder,viewGroup, false);
-        TestPaperViewHolder testPaperViewHolder = new TestPaperViewHolder(view,mListener);
-        return testPaperViewHolder;
+        return new TestPaperViewHolder(view,mListener);
     }
 
     @Override

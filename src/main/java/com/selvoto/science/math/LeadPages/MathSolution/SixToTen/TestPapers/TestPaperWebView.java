@@ -292,8 +292,7 @@ public class TestPaperWebView extends AppCompatActivity {
     }
     private void buildBannerAd(){
         MobileAds.initialize(this, getString(R.string.banner_ad_unit));
-        AdRequest request1=new AdRequest.Builder().build();
-        adp1.loadAd(request1);
+        adp1.loadAd(new AdRequest.Builder().build());
     }
     private void loadLowerClassData(String bodyHtml){
         // "No Data" is the default held by htmlBodyFetcher. It is still there when the request
@@ -431,8 +430,7 @@ public class TestPaperWebView extends AppCompatActivity {
                 // gotBody is kept for the performClick lookups. It is assigned on the background
                 // thread.
                 gotBody=doc.body();
-                Element contentsWeNeed=doc.body();
-                mydata=contentsWeNeed.outerHtml();
+                mydata=doc.body().outerHtml();
 
             } catch (Exception e) {
                 // On failure mydata stays "No Data"
