@@ -43,7 +43,7 @@ public class SplashScreen extends AppCompatActivity {
      */
     private int SPLASH_TIME_OUT = 2000;
     private TextView text1;
-    private TextView introductgoryTextView;
+    private TextView introductoryTextView;
     private Animation fadein;
     private Animation downtoup;
     ImageView imageView;
@@ -104,7 +104,7 @@ public class SplashScreen extends AppCompatActivity {
             finish();
         } else {
             matchClassForPremiumOrNot();
-            handelDynamicLinks();
+            handleDynamicLinks();
             runClassNavigationTimer(ifIsStudentAccount);
         }
     }
@@ -116,7 +116,7 @@ public class SplashScreen extends AppCompatActivity {
         handler.removeCallbacksAndMessages(null);
     }
 
-    private void handelDynamicLinks() {
+    private void handleDynamicLinks() {
         FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
             @Override
             public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
@@ -143,10 +143,10 @@ public class SplashScreen extends AppCompatActivity {
                         // isKosedekhi "No".
                         String[] myChapterDetails = whichClass.split(":");
                         whichClass = myChapterDetails[0];
-                        String chapterHeder = myChapterDetails[1];
+                        String chapterHeader = myChapterDetails[1];
                         String kosedekhi = myChapterDetails.length > 2 ? myChapterDetails[2] : "Yes";
                         Intent intent = new Intent(SplashScreen.this, FindMathPage.class);
-                        intent.putExtra("RawText", chapterHeder);
+                        intent.putExtra("RawText", chapterHeader);
                         intent.putExtra("getDesiredClass", whichClass);
                         intent.putExtra("comingByLink", true);
                         // IsGeneral_User was already computed by matchClassForPremiumOrNot before
@@ -173,7 +173,7 @@ public class SplashScreen extends AppCompatActivity {
 
     private void Init() {
         imageView = (ImageView) findViewById(R.id.logoContainerSplash);
-        introductgoryTextView = (TextView) findViewById(R.id.introductoryTextView);
+        introductoryTextView = (TextView) findViewById(R.id.introductoryTextView);
         text1 = (TextView) findViewById(R.id.versionText);
         sp = getSharedPreferences("userDetails", MODE_PRIVATE);
         currentClass = sp.getString("SPUserCLass", "No Class");
@@ -282,7 +282,7 @@ public class SplashScreen extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             text1.setText("Version 7.1");
             text1.setAnimation(fadein);
-            introductgoryTextView.setAnimation(fadein);
+            introductoryTextView.setAnimation(fadein);
             imageView.setAnimation(downtoup);
             if (!imageString.equals("No Image") && !imageString.startsWith("https://")) {
                 CommonVariables.USER_IMAGE_TEMPORARY_SPLASH = CommonVariables.decodeBase64(imageString);
