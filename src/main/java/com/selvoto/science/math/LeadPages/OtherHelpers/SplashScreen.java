@@ -42,7 +42,7 @@ public class SplashScreen extends AppCompatActivity {
      * Delay in milliseconds before the default navigation.
      */
     private int SPLASH_TIME_OUT = 2000;
-    private TextView text1;
+    private TextView versionText;
     private TextView introductoryTextView;
     private Animation fadein;
     private Animation downtoup;
@@ -61,7 +61,7 @@ public class SplashScreen extends AppCompatActivity {
      * navigation does nothing.
      */
     Uri theMathUri = null;
-    String ifNaviagate = null;
+    String openPurchase = null;
     Handler handler = new Handler();
 
     private static final String TAG = "SplashScreen";
@@ -74,7 +74,7 @@ public class SplashScreen extends AppCompatActivity {
         // currentClass and premimumClass.
         Init();
         // extract the extra data sent with the launching intent
-        ifNaviagate = getIntent().getStringExtra("openPurchase");
+        openPurchase = getIntent().getStringExtra("openPurchase");
         LoadDataForActivity loadDataForActivity = new LoadDataForActivity();
         loadDataForActivity.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         SharedPreferences sp = getSharedPreferences("MySharedPrefs", MODE_PRIVATE);
@@ -99,7 +99,7 @@ public class SplashScreen extends AppCompatActivity {
             CommonVariables.TEMP_IS_DONATED = preferences.getBoolean("SelvoToCovidaDonationSuccessfull", false);
         }
         // Any non-null "openPurchase" extra, even an empty one, skips link handling and the timer.
-        if (ifNaviagate != null) {
+        if (openPurchase != null) {
             startActivity(new Intent(SplashScreen.this, PurchaseAppPage.class));
             finish();
         } else {
@@ -174,7 +174,7 @@ public class SplashScreen extends AppCompatActivity {
     private void Init() {
         imageView = (ImageView) findViewById(R.id.logoContainerSplash);
         introductoryTextView = (TextView) findViewById(R.id.introductoryTextView);
-        text1 = (TextView) findViewById(R.id.versionText);
+        versionText = (TextView) findViewById(R.id.versionText);
         sp = getSharedPreferences("userDetails", MODE_PRIVATE);
         currentClass = sp.getString("SPUserCLass", "No Class");
         premimumClass = sp.getString("UserPremiumClass", "No Class");
@@ -280,8 +280,8 @@ public class SplashScreen extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            text1.setText("Version 7.1");
-            text1.setAnimation(fadein);
+            versionText.setText("Version 7.1");
+            versionText.setAnimation(fadein);
             introductoryTextView.setAnimation(fadein);
             imageView.setAnimation(downtoup);
             if (!imageString.equals("No Image") && !imageString.startsWith("https://")) {
