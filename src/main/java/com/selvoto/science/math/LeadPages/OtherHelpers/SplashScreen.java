@@ -172,9 +172,9 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     private void Init() {
-        imageView = (ImageView) findViewById(R.id.logoContainerSplash);
-        introductoryTextView = (TextView) findViewById(R.id.introductoryTextView);
-        versionText = (TextView) findViewById(R.id.versionText);
+        imageView = findViewById(R.id.logoContainerSplash);
+        introductoryTextView = findViewById(R.id.introductoryTextView);
+        versionText = findViewById(R.id.versionText);
         sp = getSharedPreferences("userDetails", MODE_PRIVATE);
         currentClass = sp.getString("SPUserCLass", "No Class");
         premimumClass = sp.getString("UserPremiumClass", "No Class");
