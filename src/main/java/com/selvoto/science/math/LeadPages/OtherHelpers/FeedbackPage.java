@@ -147,18 +147,18 @@ public class FeedbackPage extends AppCompatActivity implements View.OnClickListe
      * profile picture, and then sets up the banner.
      */
     private void Init() {
-        profileIcon = (CircleImageView) findViewById(R.id.imageProfileIconFeedback);
-        sendFeedback = (Button) findViewById(R.id.feedBackButton);
-        userClassIndicatorFeedback = (TextView) findViewById(R.id.feedbackPageClassIndicator);
-        sendFeedback = (Button) findViewById(R.id.feedBackButton);
-        feedbackField = (EditText) findViewById(R.id.userFeedbackEditText);
-        userNameDisplayFeedback = (TextView) findViewById(R.id.userNameIndicatorFeedback);
-        editTextContainer = (LinearLayout) findViewById(R.id.editTextContainerFeedback);
-        emojiOne = (ImageView) findViewById(R.id.emojiOne);
-        emojiTwo = (ImageView) findViewById(R.id.emojiTwo);
-        emojiThree = (ImageView) findViewById(R.id.emojiThree);
-        emojiFour = (ImageView) findViewById(R.id.emojiFour);
-        emojiFive = (ImageView) findViewById(R.id.emojiFive);
+        profileIcon = findViewById(R.id.imageProfileIconFeedback);
+        sendFeedback = findViewById(R.id.feedBackButton);
+        userClassIndicatorFeedback = findViewById(R.id.feedbackPageClassIndicator);
+        sendFeedback = findViewById(R.id.feedBackButton);
+        feedbackField = findViewById(R.id.userFeedbackEditText);
+        userNameDisplayFeedback = findViewById(R.id.userNameIndicatorFeedback);
+        editTextContainer = findViewById(R.id.editTextContainerFeedback);
+        emojiOne = findViewById(R.id.emojiOne);
+        emojiTwo = findViewById(R.id.emojiTwo);
+        emojiThree = findViewById(R.id.emojiThree);
+        emojiFour = findViewById(R.id.emojiFour);
+        emojiFive = findViewById(R.id.emojiFive);
         SharedPreferences extractUsername = getSharedPreferences("userDetails", MODE_PRIVATE);
         String userName = extractUsername.getString("SPUserName", "No Name");
         String userNameToDisplay = null;
