@@ -150,7 +150,6 @@ public class FeedbackPage extends AppCompatActivity implements View.OnClickListe
         profileIcon = findViewById(R.id.imageProfileIconFeedback);
         sendFeedback = findViewById(R.id.feedBackButton);
         userClassIndicatorFeedback = findViewById(R.id.feedbackPageClassIndicator);
-        sendFeedback = findViewById(R.id.feedBackButton);
         feedbackField = findViewById(R.id.userFeedbackEditText);
         userNameDisplayFeedback = findViewById(R.id.userNameIndicatorFeedback);
         editTextContainer = findViewById(R.id.editTextContainerFeedback);
