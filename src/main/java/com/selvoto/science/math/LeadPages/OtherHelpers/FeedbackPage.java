@@ -118,12 +118,12 @@ public class FeedbackPage extends AppCompatActivity implements View.OnClickListe
      * through.
      */
     private void sendOpinionToServer() {
-        SharedPreferences extractUserData = getSharedPreferences("userDetails", MODE_PRIVATE);
+        SharedPreferences userDetails = getSharedPreferences("userDetails", MODE_PRIVATE);
         String theDate = new SimpleDateFormat("MMM d, yyyy", Locale.getDefault()).format(new Date());
         String theTime = new SimpleDateFormat("h:mm a", Locale.getDefault()).format(new Date());
-        String userName = extractUserData.getString("SPUserName", "No Name");
-        String userClass = extractUserData.getString("SPUserCLass", "No Class");
-        String userPhoneNumber = extractUserData.getString("SPUserPhoneNumber", "No Number");
+        String userName = userDetails.getString("SPUserName", "No Name");
+        String userClass = userDetails.getString("SPUserCLass", "No Class");
+        String userPhoneNumber = userDetails.getString("SPUserPhoneNumber", "No Number");
         String userFeedbackOpinion = feedbackField.getText().toString();
         if (userFeedbackOpinion.isEmpty()) {
             feedbackField.setError("Enter your opinion first");
@@ -158,8 +158,8 @@ public class FeedbackPage extends AppCompatActivity implements View.OnClickListe
         emojiThree = findViewById(R.id.emojiThree);
         emojiFour = findViewById(R.id.emojiFour);
         emojiFive = findViewById(R.id.emojiFive);
-        SharedPreferences extractUsername = getSharedPreferences("userDetails", MODE_PRIVATE);
-        String userName = extractUsername.getString("SPUserName", "No Name");
+        SharedPreferences userDetails = getSharedPreferences("userDetails", MODE_PRIVATE);
+        String userName = userDetails.getString("SPUserName", "No Name");
         String userNameToDisplay = null;
         // Only the text before the first space is shown: "First Last" gives "Hi First". The
         // default "No Name" gives "Hi No".
@@ -169,10 +169,10 @@ public class FeedbackPage extends AppCompatActivity implements View.OnClickListe
             userNameToDisplay = userName;
         }
         userNameDisplayFeedback.setText("Hi " + userNameToDisplay);
-        String userImage = extractUsername.getString("UserImageProfile", "No Image");
+        String userImage = userDetails.getString("UserImageProfile", "No Image");
         // The default here is false, so a missing key shows "Teacher account". SplashScreen reads
         // the same key with a default of true.
-        boolean ifIsStudentAccount = extractUsername.getBoolean("SPUserAccountType", false);
+        boolean ifIsStudentAccount = userDetails.getBoolean("SPUserAccountType", false);
         if (ifIsStudentAccount) {
             userClassIndicatorFeedback.setText(CommonVariables.USER_CLASS_TEMPORARY_SPLASH);
         } else {
@@ -203,8 +203,8 @@ public class FeedbackPage extends AppCompatActivity implements View.OnClickListe
      * The duration is indefinite, so the bar stays until it is dismissed or its action is tapped.
      * The action resends through sendOpinionToServer.
      */
-    private void showSnacky(Snackbar snackbar, String connect, String message) {
-        Snacky.builder().setActivity(FeedbackPage.this).setActionText(connect).
+    private void showSnacky(Snackbar snackbar, String actionText, String message) {
+        Snacky.builder().setActivity(FeedbackPage.this).setActionText(actionText).
                 setActionClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
