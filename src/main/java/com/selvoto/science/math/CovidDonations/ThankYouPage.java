@@ -31,7 +31,7 @@ public class ThankYouPage extends AppCompatActivity {
     private static final String TAG = "ThankYouPage";
     //db
     FirebaseDatabase database =  FirebaseDatabase.getInstance();
-    DatabaseReference firebaseUIDRef = database.getReference("CovidDonations");
+    DatabaseReference donationsRef = database.getReference("CovidDonations");
 
     Button appShareButton;
     TextView donarNameDisplay;
@@ -83,7 +83,7 @@ public class ThankYouPage extends AppCompatActivity {
 
         //update in db, once: a recreated page has savedInstanceState
         if (savedInstanceState == null) {
-            firebaseUIDRef.child(String.valueOf(System.currentTimeMillis())).setValue(covidDonationModel).addOnSuccessListener(new OnSuccessListener<Void>() {
+            donationsRef.child(String.valueOf(System.currentTimeMillis())).setValue(covidDonationModel).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
                     Toast.makeText(ThankYouPage.this, "Thank you "+donarName ,Toast.LENGTH_SHORT).show();
