@@ -203,18 +203,18 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
         String today = new SimpleDateFormat("dd.MM.yyyy").format(Calendar.getInstance().getTime());
 
         try {
-            Date getUserTime = new SimpleDateFormat("dd.MM.yyyy").parse(today);
+            Date todayDate = new SimpleDateFormat("dd.MM.yyyy").parse(today);
             Date temp_donation_stop = new SimpleDateFormat("dd.MM.yyyy").parse(CommonVariables.TEMP_DAY_TO_STOP_DONATION_MSG);
             Date temp_share_stop = new SimpleDateFormat("dd.MM.yyyy").parse(CommonVariables.TEMP_DAY_TO_STOP_SHARE_MSG);
 
             Log.e(TAG, "onCreate: " + today + " : " + CommonVariables.TEMP_DAY_TO_STOP_DONATION_MSG);
 
             // donation stop date is still ahead
-            if (temp_donation_stop.after(getUserTime)) {
+            if (temp_donation_stop.after(todayDate)) {
                 if (CommonVariables.TEMP_IS_DONATED) {
 
                     // Share Ad
-                    if (temp_share_stop.after(getUserTime)) {
+                    if (temp_share_stop.after(todayDate)) {
 
                         showSelvoToAd();
                     }
@@ -324,7 +324,7 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
      * Only the window width changes. copyFrom() keeps every other attribute the dialog already
      * had. For example, 1080 px × 0.85 gives 918 px.
      */
-    private void setParemeters(androidx.appcompat.app.AlertDialog signIn, float percentHeight, float percentWidth) {
+    private void setParemeters(androidx.appcompat.app.AlertDialog dialog, float percentHeight, float percentWidth) {
 
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -333,13 +333,13 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
         int displayHeight = displaymetrics.heightPixels;
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.copyFrom(signIn.getWindow().getAttributes());
+        layoutParams.copyFrom(dialog.getWindow().getAttributes());
 
         int dialogWindowWidth = (int) (displayWidth * percentWidth);
 
         layoutParams.width = dialogWindowWidth;
 
-        signIn.getWindow().setAttributes(layoutParams);
+        dialog.getWindow().setAttributes(layoutParams);
 
     }
 
@@ -647,10 +647,10 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
      * is reset so the list is shown on return.
      */
     private void goFindMathChapter(int position) {
-        String holdesData = chapterNames.get(position).getHoldesData();
+        String mathId = chapterNames.get(position).getHoldesData();
         Intent intent = new Intent(HigherClassPage.this, ChapterWiseViewer.class);
         intent.putExtra("getDesiredClass", receivedClass);
-        CommonVariables.MATH_ID = holdesData;
+        CommonVariables.MATH_ID = mathId;
         CommonVariables.HigherClassMathNamePasser = chapterNames.get(position).getChapterName();
         startActivity(intent);
         if (mathBarOpened) {
@@ -686,8 +686,8 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
         View navHeader = navigationView.getHeaderView(0);
 
         // Set user first name
-        TextView userManePreview = navHeader.findViewById(R.id.userNamePreview);
-        userManePreview.setText(shared_user_name);
+        TextView userNamePreview = navHeader.findViewById(R.id.userNamePreview);
+        userNamePreview.setText(shared_user_name);
 
         // Load user data
         navHeader.setOnClickListener(new View.OnClickListener() {
@@ -702,8 +702,8 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
             }
         });
 
-        CircleImageView shared_url_image = navHeader.findViewById(R.id.userProfileImageOnNavigationView);
-        decodetheImage(shared_url_image);
+        CircleImageView profileImageView = navHeader.findViewById(R.id.userProfileImageOnNavigationView);
+        decodetheImage(profileImageView);
         // Runs on every call, but it only hides the premium item and never shows it again.
         hideItem();
 
@@ -763,12 +763,12 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
      * raw text, the class and the isKosedekhi flag to FindMathPage, which interprets the text.
      */
     private void FindMathbySerialNumber() {
-        String ChapterName = mathFinder.getText().toString();
+        String serialNumber = mathFinder.getText().toString();
         String result;
-        if (ChapterName.length() != 0)
-            result = String.valueOf(ChapterName.charAt(ChapterName.length() - 1));
+        if (serialNumber.length() != 0)
+            result = String.valueOf(serialNumber.charAt(serialNumber.length() - 1));
 
-        if (ChapterName.equals("")) {
+        if (serialNumber.equals("")) {
             Toast.makeText(HigherClassPage.this, "Please enter a number first", Toast.LENGTH_SHORT).show();
             closeKeyboard();
             mathSearBarLayoutHigherMath.setBackgroundResource(R.drawable.math_chapter_bg3);
@@ -777,7 +777,7 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
             displaySearchcatagoery.setVisibility(View.GONE);
             mathGuide.setVisibility(View.VISIBLE);
             mathBarOpened = false;
-        } else if (ChapterName.length() < 3) {
+        } else if (serialNumber.length() < 3) {
             Toast.makeText(HigherClassPage.this, "Please enter a valid chapter number", Toast.LENGTH_SHORT).show();
             closeKeyboard();
             mathSearBarLayoutHigherMath.setBackgroundResource(R.drawable.math_chapter_bg3);
@@ -794,7 +794,7 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
             mathBarOpened = false;
             mathGuide.setVisibility(View.VISIBLE);
             Intent intent = new Intent(HigherClassPage.this, FindMathPage.class);
-            intent.putExtra("RawText", ChapterName);
+            intent.putExtra("RawText", serialNumber);
             intent.putExtra("IsKoseDekhi", MathChapter.isKosedekhi);
             intent.putExtra("getDesiredClass",receivedClass);
             startActivity(intent);
@@ -909,28 +909,28 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
                 break;
 
             case R.id.nav_share:
-                Intent intent3 = new Intent(Intent.ACTION_SEND);
-                String getString;
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                String shareText;
                 // The class XII text uses fixed wording. Any other class puts receivedClass at the
                 // front.
                 if (receivedClass.equals("Class - XII"))
-                    getString = "উচ্চ-মাধ্যমিকের অঙ্কের (সৌরেন্দ্রনাথ দে) সমস্ত সমাধান পেতে নীচের লিঙ্কে ক্লিক করে এখনই install করো ছাত্র মিত্র app." +
+                    shareText = "উচ্চ-মাধ্যমিকের অঙ্কের (সৌরেন্দ্রনাথ দে) সমস্ত সমাধান পেতে নীচের লিঙ্কে ক্লিক করে এখনই install করো ছাত্র মিত্র app." +
                             "এছাড়া ছাত্র-মিত্র App -এ Class 6 থেকে Class 12 -এর সমস্ত অঙ্কের সমাধান রয়েছে ।\n";
                 else
-                    getString = receivedClass + " এর অঙ্কের (সৌরেন্দ্রনাথ দে) সমস্ত সমাধান পেতে নীচের লিঙ্কে ক্লিক করে এখনই install করো ছাত্র মিত্র app." +
+                    shareText = receivedClass + " এর অঙ্কের (সৌরেন্দ্রনাথ দে) সমস্ত সমাধান পেতে নীচের লিঙ্কে ক্লিক করে এখনই install করো ছাত্র মিত্র app." +
                             "এছাড়া ছাত্র-মিত্র App -এ Class 6 থেকে Class 12 -এর সমস্ত অঙ্কের সমাধান রয়েছে ।\n";
 
-                intent3.setType("text/plain");
-                intent3.putExtra(Intent.EXTRA_TEXT, getString + AppLink);
-                intent3.putExtra(Intent.EXTRA_SUBJECT, "Share ছাত্র মিত্র");
-                startActivity(Intent.createChooser(intent3, "Share Using"));
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareText + AppLink);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Share ছাত্র মিত্র");
+                startActivity(Intent.createChooser(shareIntent, "Share Using"));
                 break;
             case R.id.nav_privacy_policy:
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://sites.google.com/view/app-privacy-policy/home?authuser=2")));
                 break;
             case R.id.nav_send_feedback:
-                Intent intents = new Intent(this, FeedbackPage.class);
-                startActivity(intents);
+                Intent feedbackIntent = new Intent(this, FeedbackPage.class);
+                startActivity(feedbackIntent);
                 break;
             case R.id.nav_more:
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID&hl=en")));
@@ -1038,18 +1038,18 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
                 public void onClick(View v) {
 
                     Intent share = new Intent(Intent.ACTION_SEND);
-                    String getString;
+                    String shareText;
                     // Same wording as the drawer share item, except that each sentence ends with a
                     // newline.
                     if (receivedClass.equals("Class - XII"))
-                        getString = "উচ্চ-মাধ্যমিকের অঙ্কের (সৌরেন্দ্রনাথ দে) সমস্ত সমাধান পেতে নীচের লিঙ্কে ক্লিক করে এখনই install করো ছাত্র মিত্র app.\n" +
+                        shareText = "উচ্চ-মাধ্যমিকের অঙ্কের (সৌরেন্দ্রনাথ দে) সমস্ত সমাধান পেতে নীচের লিঙ্কে ক্লিক করে এখনই install করো ছাত্র মিত্র app.\n" +
                                 "এছাড়া ছাত্র-মিত্র App -এ Class 6 থেকে Class 12 -এর সমস্ত অঙ্কের সমাধান রয়েছে ।\n";
                     else
-                        getString = receivedClass + " এর অঙ্কের (সৌরেন্দ্রনাথ দে) সমস্ত সমাধান পেতে নীচের লিঙ্কে ক্লিক করে এখনই install করো ছাত্র মিত্র app.\n" +
+                        shareText = receivedClass + " এর অঙ্কের (সৌরেন্দ্রনাথ দে) সমস্ত সমাধান পেতে নীচের লিঙ্কে ক্লিক করে এখনই install করো ছাত্র মিত্র app.\n" +
                                 "এছাড়া ছাত্র-মিত্র App -এ Class 6 থেকে Class 12 -এর সমস্ত অঙ্কের সমাধান রয়েছে ।\n";
 
                     share.setType("text/plain");
-                    share.putExtra(Intent.EXTRA_TEXT, getString + AppLink);
+                    share.putExtra(Intent.EXTRA_TEXT, shareText + AppLink);
                     share.putExtra(Intent.EXTRA_SUBJECT, "Share ছাত্র মিত্র");
                     startActivity(Intent.createChooser(share, "Share Using"));
                 }
@@ -1063,10 +1063,10 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
 
 
             // get suggestion data
-            AllIdsAsJsonArray db = new AllIdsAsJsonArray(HigherClassPage.this, receivedClass);
+            AllIdsAsJsonArray allIds = new AllIdsAsJsonArray(HigherClassPage.this, receivedClass);
             // Suggestions come from AllIdsAsJsonArray for the current class, so XI and XII show
             // different lists.
-            suggestionList = db.addSuggestion();
+            suggestionList = allIds.addSuggestion();
 
             // set suggestion on edit text
             ArrayAdapter<String> adapter = new ArrayAdapter<>(HigherClassPage.this, R.layout.suggestion_list_holder, R.id.text_view_suggestion, suggestionList);
