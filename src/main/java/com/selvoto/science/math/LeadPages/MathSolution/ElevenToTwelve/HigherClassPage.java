@@ -676,7 +676,7 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
         drawer = findViewById(R.id.landingPageHigherClassDrawer);
 
         // initialize user name
-        SharedPreferences getPreferences = getSharedPreferences("userDetails", 0);
+        SharedPreferences getPreferences = getSharedPreferences("userDetails", MODE_PRIVATE);
         String shared_user_name = getPreferences.getString("SPUserName", "No Name");
 
         // A name with no space is shown whole. indexOf(' ') finds only a plain space.
@@ -727,7 +727,7 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
      * base64 image.
      */
     private void decodetheImage(ImageView imgProfile) {
-        SharedPreferences getPreferences = getSharedPreferences("userDetails", 0);
+        SharedPreferences getPreferences = getSharedPreferences("userDetails", MODE_PRIVATE);
         String shared_url_image = getPreferences.getString("UserImageProfile", "No Image");
 
         if (URLUtil.isValidUrl(shared_url_image))
