@@ -676,8 +676,8 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
         drawer = findViewById(R.id.landingPageHigherClassDrawer);
 
         // initialize user name
-        SharedPreferences getPreferences = getSharedPreferences("userDetails", MODE_PRIVATE);
-        String shared_user_name = getPreferences.getString("SPUserName", "No Name");
+        SharedPreferences preferences = getSharedPreferences("userDetails", MODE_PRIVATE);
+        String shared_user_name = preferences.getString("SPUserName", "No Name");
 
         // A name with no space is shown whole. indexOf(' ') finds only a plain space.
         if (shared_user_name.contains(" "))
@@ -727,8 +727,8 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
      * base64 image.
      */
     private void decodetheImage(ImageView imgProfile) {
-        SharedPreferences getPreferences = getSharedPreferences("userDetails", MODE_PRIVATE);
-        String shared_url_image = getPreferences.getString("UserImageProfile", "No Image");
+        SharedPreferences preferences = getSharedPreferences("userDetails", MODE_PRIVATE);
+        String shared_url_image = preferences.getString("UserImageProfile", "No Image");
 
         if (URLUtil.isValidUrl(shared_url_image))
             Picasso.get().load(shared_url_image).placeholder(R.drawable.ic_account).
