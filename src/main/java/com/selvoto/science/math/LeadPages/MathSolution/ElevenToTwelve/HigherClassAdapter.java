@@ -36,19 +36,19 @@ public class HigherClassAdapter extends
         public TextView chapterName;
         public TextView unitName;
 
-        public ExampleViewHolder(View itemView, final OnItemClickListener jsonRootListener) {
+        public ExampleViewHolder(View itemView, final OnItemClickListener listener) {
             super(itemView);
             unitName = itemView.findViewById(R.id.unitName);
             chapterName = itemView.findViewById(R.id.chapterName);
             chapterName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (jsonRootListener != null) {
+                    if (listener != null) {
                         // NO_POSITION means the row was removed or the adapter is mid-update; the
                         // click is then dropped.
                         int position = getAdapterPosition();
                         if (position != RecyclerView.NO_POSITION) {
-                           jsonRootListener.onItemClick(position);
+                           listener.onItemClick(position);
                         }
                     }
                 }
