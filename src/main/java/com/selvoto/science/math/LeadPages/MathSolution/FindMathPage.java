@@ -226,7 +226,7 @@ public class FindMathPage extends AppCompatActivity {
     }
 
     private Uri buildDynamicLink() {
-        Uri dpLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
+        return FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(Uri.parse("https://app.example/?user_class=" + receivedClass + ":" + receivedText + ":" + MathChapter.isKosedekhi))
                 .setDomainUriPrefix("https://links.example")
                 .setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.selvoto.science.math")
@@ -234,7 +234,6 @@ public class FindMathPage extends AppCompatActivity {
                         .build())
                 .buildDynamicLink()
                 .getUri();
-        return dpLink;
     }
 
     public Uri getLocalBitmapUri(Bitmap bmp) {

@@ -65,8 +65,7 @@ public class HigherClassAdapter extends
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View exampleView = inflater.inflate(R.layout.higher_page_holder, parent, false);
-        ExampleViewHolder viewHolder = new ExampleViewHolder(exampleView,mListener);
-        return viewHolder;
+        return new ExampleViewHolder(exampleView,mListener);
     }
 
     @Override

@@ -75,8 +75,7 @@ public class TeacherClassAdapter extends RecyclerView.Adapter<TeacherClassAdapte
         // The listener is captured when the holder is created, so setOnItemClickListener must be
         // called before the list first lays out. Later calls don't reach holders that already
         // exist.
-        ExampleViewHolder evh = new ExampleViewHolder(v, mListener);
-        return evh;
+        return new ExampleViewHolder(v, mListener);
     }
 
     @Override
