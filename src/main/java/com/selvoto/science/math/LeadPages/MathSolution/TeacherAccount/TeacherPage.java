@@ -108,49 +108,49 @@ public class TeacherPage extends AppCompatActivity implements NavigationView.OnN
     {
         mExampleList = new ArrayList<>();
 
-        String Classes = CommonVariables.USER_CLASS_TEMPORARY_SPLASH;
-        if (Classes != null)
+        String classes = CommonVariables.USER_CLASS_TEMPORARY_SPLASH;
+        if (classes != null)
         {
-            String[] eachClasses = Classes.split(":");
+            String[] eachClasses = classes.split(":");
             for (int i = 0; i < eachClasses.length; i++)
             {
-                String retClasss = eachClasses[i];
+                String classLabel = eachClasses[i];
                 // Matching is exact, including the spaced " - " and Roman numerals, so "Class-X"
                 // or "Class - 10" adds no tiles.
-                if (retClasss.equals("Class - X"))
+                if (classLabel.equals("Class - X"))
                 {
                     mExampleList.add(new TeacherPageNewModel("Class 10 Text Book", "10T", R.drawable.class_10_math, 5));
                     mExampleList.add(new TeacherPageNewModel("Class 10 WBHA", "10C", R.drawable.wbha, 5));
                     mExampleList.add(new TeacherPageNewModel("Class 10 রায় ও মার্টিন", "10R", R.drawable.roy_martin, 5));
                     mExampleList.add(new TeacherPageNewModel("Class 10 ABTA", "10A", R.drawable.abta, 5));
                 }
-                else if (retClasss.equals("Class - IX"))
+                else if (classLabel.equals("Class - IX"))
                 {
                     mExampleList.add(new TeacherPageNewModel("Class 9 Text Book", "9T", R.drawable.class_9_math, 4));
                     mExampleList.add(new TeacherPageNewModel("Class 9 রায় ও মার্টিন", "9R", R.drawable.question_bank_9, 4));
                 }
-                else if (retClasss.equals("Class - VIII"))
+                else if (classLabel.equals("Class - VIII"))
                 {
                     mExampleList.add(new TeacherPageNewModel("Class 8 Text Book", "8T", R.drawable.class_8_math, 3));
                     mExampleList.add(new TeacherPageNewModel("Class 8 রায় ও মার্টিন", "8R", R.drawable.question_bank_8, 3));
                 }
-                else if (retClasss.equals("Class - VII"))
+                else if (classLabel.equals("Class - VII"))
                 {
                     mExampleList.add(new TeacherPageNewModel("Class 7 Text Book", "7T", R.drawable.class_7_math, 2));
                     mExampleList.add(new TeacherPageNewModel("Class 7 রায় ও মার্টিন", "7R", R.drawable.question_bank_7, 2));
                 }
-                else if (retClasss.equals("Class - VI"))
+                else if (classLabel.equals("Class - VI"))
                 {
                     mExampleList.add(new TeacherPageNewModel("Class 6 Text Book", "6T", R.drawable.class_6_math, 1));
                     mExampleList.add(new TeacherPageNewModel("Class 6 রায় ও মার্টিন", "6R", R.drawable.question_bank_6, 1));
                 }
-                else if (retClasss.equals("Class - XI"))
+                else if (classLabel.equals("Class - XI"))
                 {
                     // Classes 11 and 12 share order id 7, so their relative position comes only
                     // from the order of tokens in the class string.
                     mExampleList.add(new TeacherPageNewModel("Class 11 সৌরেন্দ্রনাথ দে", "11T", R.drawable.class_11_math, 7));
                 }
-                else if (retClasss.equals("Class - XII"))
+                else if (classLabel.equals("Class - XII"))
                 {
                     mExampleList.add(new TeacherPageNewModel("Class 12 সৌরেন্দ্রনাথ দে", "12T", R.drawable.class_12_math, 7));
                 }
@@ -578,8 +578,8 @@ public class TeacherPage extends AppCompatActivity implements NavigationView.OnN
             }
             case R.id.nav_send_feedback:
             {
-                Intent mainIntnet = new Intent(TeacherPage.this, FeedbackPage.class);
-                startActivity(mainIntnet);
+                Intent feedbackIntent = new Intent(TeacherPage.this, FeedbackPage.class);
+                startActivity(feedbackIntent);
                 break;
             }
             case R.id.nav_share:
