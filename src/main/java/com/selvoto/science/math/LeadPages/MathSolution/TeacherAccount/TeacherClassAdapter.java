@@ -38,7 +38,7 @@ public class TeacherClassAdapter extends RecyclerView.Adapter<TeacherClassAdapte
     public static class ExampleViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView,imageViewTest;
         TextView classIndicatorTeacherPage;
-        CardView secoondView;
+        CardView secondView;
 
         public ExampleViewHolder(@NonNull View itemView, final OnItemClickListener listener) {
             super(itemView);
