@@ -366,13 +366,13 @@ public class FindMathPage extends AppCompatActivity {
     }
 
     private void prepareAndLoadData(String myData) {
-        String s = "<div style=\"font-size: 16px; color :#1675B6; padding: 10px;  background-color: #E4F3FA;  border-radius: 10px;\" ";
+        String questionDivStart = "<div style=\"font-size: 16px; color :#1675B6; padding: 10px;  background-color: #E4F3FA;  border-radius: 10px;\" ";
         String headOfData;
         if (charsBeforeDot != null) {
-            headOfData = s + "> <p style=\"color: #E32174; margin: 0;\">Q : " + charsBeforeDot + "</p>\n" +
+            headOfData = questionDivStart + "> <p style=\"color: #E32174; margin: 0;\">Q : " + charsBeforeDot + "</p>\n" +
                     "<p style=\"color: #1675B6; margin-left: 20px; margin-top: 0px;\">";
         } else {
-            headOfData = s + "> <p style=\"color: #E32174; line-height: 30px; margin: 0;\">Q</p>\n" +
+            headOfData = questionDivStart + "> <p style=\"color: #E32174; line-height: 30px; margin: 0;\">Q</p>\n" +
                     "<p style=\"color: #1675B6; margin-left: 20px; margin-top: 0px;\">";
         }
         Document doc = Jsoup.parse(myData);
