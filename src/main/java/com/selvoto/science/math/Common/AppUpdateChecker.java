@@ -24,7 +24,7 @@ public class AppUpdateChecker {
 
     /**
      * The answer comes later, on the main thread: an available update sets
-     * MathChapter.isUpdateAvailabe to true; nothing here sets it back. With showUpToDate, an app
+     * MathChapter.isUpdateAvailable to true; nothing here sets it back. With showUpToDate, an app
      * with no update also says so.
      */
     public void checkForUpdate(final boolean showUpToDate) {
@@ -32,7 +32,7 @@ public class AppUpdateChecker {
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-                    MathChapter.isUpdateAvailabe = true;
+                    MathChapter.isUpdateAvailable = true;
                 } else if (showUpToDate) {
                     Toast.makeText(activity, "App is up to date", Toast.LENGTH_SHORT).show();
                 }

@@ -28,7 +28,7 @@ public class DonationReminderTest {
     @Test
     public void classPagesAskForADonationThenForAShare() {
         TestSupport.storeUser("Rina Das", "Class - VIII", true, "9000000001", "AsNotPremium", "");
-        MathChapter.isUpdateAvailabe = false;
+        MathChapter.isUpdateAvailable = false;
         // the dates SplashScreen seeds on a first start
         CommonVariables.TEMP_DAY_TO_STOP_DONATION_MSG = CommonMehthod.getDateAfter(5);
         CommonVariables.TEMP_DAY_TO_STOP_SHARE_MSG = CommonMehthod.getDateAfter(10);

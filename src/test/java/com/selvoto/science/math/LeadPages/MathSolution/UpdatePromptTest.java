@@ -36,7 +36,7 @@ public class UpdatePromptTest {
         TestSupport.storeUser("Rina Das", "Class - XI", true, "9000000001", "AsNotPremium", "");
         // Pages left open by earlier tests keep polling the update flags; each shows one prompt
         // and then stops, so let them all do that first.
-        MathChapter.isUpdateAvailabe = true;
+        MathChapter.isUpdateAvailable = true;
         long end = System.currentTimeMillis() + 1_200;
         while (System.currentTimeMillis() < end) {
             MathChapter.user_canceled = false;
@@ -47,14 +47,14 @@ public class UpdatePromptTest {
             }
         }
         ShadowDialog.reset();
-        MathChapter.isUpdateAvailabe = false;
+        MathChapter.isUpdateAvailable = false;
         MathChapter.user_canceled = false;
     }
 
     @After
     public void closePage() {
         shown.pause().stop();
-        MathChapter.isUpdateAvailabe = false;
+        MathChapter.isUpdateAvailable = false;
         MathChapter.user_canceled = false;
     }
 
@@ -72,7 +72,7 @@ public class UpdatePromptTest {
         assertEquals(1, updateDialogs());
 
         // in a new process MathChapter's first visit only learns of the update, the next one asks
-        MathChapter.isUpdateAvailabe = false;
+        MathChapter.isUpdateAvailable = false;
         MathChapter.user_canceled = false;
         openMathChapter();
         pollFor1500ms();
@@ -86,7 +86,7 @@ public class UpdatePromptTest {
         openHigherClassPage();
         pollFor1500ms();
         openMathChapter();
-        assertFalse(MathChapter.isUpdateAvailabe);
+        assertFalse(MathChapter.isUpdateAvailable);
         assertEquals(0, updateDialogs());
     }
 

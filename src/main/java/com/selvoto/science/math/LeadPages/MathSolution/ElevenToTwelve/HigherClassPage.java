@@ -157,7 +157,7 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
         new AppUpdateChecker(this).checkForUpdate(false);
         // This flag is read only once here. The one-second poll started by showUpdateDialogue()
         // picks up a later change.
-        if (MathChapter.isUpdateAvailabe)
+        if (MathChapter.isUpdateAvailable)
             Toast.makeText(this, "Update available", Toast.LENGTH_SHORT).show();
 
 
@@ -256,7 +256,7 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
 
         // The width is applied after show() so the dialog's default sizing does not replace it.
         // With 0.85 on a 1080 px wide screen, the dialog is 918 px wide.
-        setParemeters(dialog, 0.7f, 0.85f);
+        setParameters(dialog, 0.7f, 0.85f);
 
         // close button function
         close_button.setOnClickListener(new View.OnClickListener() {
@@ -324,7 +324,7 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
      * Only the window width changes. copyFrom() keeps every other attribute the dialog already
      * had. For example, 1080 px × 0.85 gives 918 px.
      */
-    private void setParemeters(androidx.appcompat.app.AlertDialog dialog, float percentHeight, float percentWidth) {
+    private void setParameters(androidx.appcompat.app.AlertDialog dialog, float percentHeight, float percentWidth) {
 
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -358,7 +358,7 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
                     public void run() {
                         // A tick may already be queued on the UI thread when shutdown() runs. The
                         // user_canceled flag stops that tick from opening a second dialog.
-                        if (MathChapter.isUpdateAvailabe & !MathChapter.user_canceled) {
+                        if (MathChapter.isUpdateAvailable & !MathChapter.user_canceled) {
                             update_scheduler.shutdown();
                             MathChapter.user_canceled = true;
 
@@ -389,7 +389,7 @@ public class HigherClassPage extends AppCompatActivity implements NavigationView
                                     // Cancel also clears the static update flag, so the "Update
                                     // available" toast in onCreate stays off for the rest of the
                                     // process.
-                                    MathChapter.isUpdateAvailabe = false;
+                                    MathChapter.isUpdateAvailable = false;
                                 }
                             });
                             AlertDialog alertDialog = builder.create();

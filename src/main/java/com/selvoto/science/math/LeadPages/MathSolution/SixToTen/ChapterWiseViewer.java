@@ -272,10 +272,10 @@ public class ChapterWiseViewer extends AppCompatActivity{
                 startActivity(buyProPage);
             }
         });
-        setParemeters(dialog, 0.6f, 0.8f);
+        setParameters(dialog, 0.6f, 0.8f);
     }
 
-    private void setParemeters(AlertDialog dialog, float heightFactor, float widthFactor) {
+    private void setParameters(AlertDialog dialog, float heightFactor, float widthFactor) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;

@@ -206,12 +206,12 @@ public class MathChapter extends AppCompatActivity implements NavigationView.OnN
         }
 
 
-        // isUpdateAvailabe is static and is read right after the check starts, so it reflects the
+        // isUpdateAvailable is static and is read right after the check starts, so it reflects the
         // flag as it stands at this moment, which may have been set by an earlier visit to this
         // screen.
         AppUpdateChecker appUpdateChecker = new AppUpdateChecker(MathChapter.this);
         appUpdateChecker.checkForUpdate(false);
-        if (isUpdateAvailabe) {
+        if (isUpdateAvailable) {
             Toast.makeText(this, "Update available", Toast.LENGTH_SHORT).show();
             showUpdateDialogue();
         }
@@ -232,7 +232,7 @@ public class MathChapter extends AppCompatActivity implements NavigationView.OnN
 
     }
 
-    public static boolean isUpdateAvailabe = false;
+    public static boolean isUpdateAvailable = false;
     public static boolean user_canceled = false;
     ScheduledExecutorService update_scheduler;
 
@@ -252,7 +252,7 @@ public class MathChapter extends AppCompatActivity implements NavigationView.OnN
                     public void run() {
                         // The non-short-circuit & evaluates both flags; with plain booleans the
                         // result is the same as &&.
-                        if (isUpdateAvailabe & !user_canceled) {
+                        if (isUpdateAvailable & !user_canceled) {
                             update_scheduler.shutdown();
                             // Set before the dialog is built because shutting down the scheduler
                             // does not remove ticks already posted with runOnUiThread; a queued
@@ -279,7 +279,7 @@ public class MathChapter extends AppCompatActivity implements NavigationView.OnN
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     update_scheduler.shutdown();
-                                    isUpdateAvailabe = false;
+                                    isUpdateAvailable = false;
                                 }
                             });
                             final AlertDialog alertDialog = builder.create();

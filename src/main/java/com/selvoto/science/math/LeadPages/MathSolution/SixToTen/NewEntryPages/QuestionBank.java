@@ -145,7 +145,7 @@ public class QuestionBank extends AppCompatActivity implements NavigationView.On
         /* update checker*/
         new AppUpdateChecker(this)
                 .checkForUpdate(false);
-        if (MathChapter.isUpdateAvailabe){
+        if (MathChapter.isUpdateAvailable){
             Toast.makeText(this, "Update available", Toast.LENGTH_SHORT).show();
         }
 
