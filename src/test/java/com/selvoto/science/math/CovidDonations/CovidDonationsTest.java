@@ -14,9 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.selvoto.science.math.Common.CommonVariables;
 import com.selvoto.science.math.R;
 import com.selvoto.science.math.TestSupport;
@@ -94,23 +91,11 @@ public class CovidDonationsTest {
 
     /** The amount stored under CovidDonations/<ms> for this donor. */
     private static Object amountGivenBy(String donor) {
-        Object[] found = new Object[1];
-        FirebaseDatabase.getInstance().getReference("CovidDonations")
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        for (DataSnapshot child : snapshot.getChildren()) {
-                            if (donor.equals(child.child("donarName").getValue())) {
-                                found[0] = child.child("donationAmount").getValue();
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
-        return found[0];
+        for (DataSnapshot child : TestSupport.read("CovidDonations").getChildren()) {
+            if (donor.equals(child.child("donarName").getValue())) {
+                return child.child("donationAmount").getValue();
+            }
+        }
+        return null;
     }
 }

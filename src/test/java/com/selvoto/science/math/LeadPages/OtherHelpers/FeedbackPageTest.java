@@ -14,9 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.selvoto.science.math.R;
 import com.selvoto.science.math.TestSupport;
 
@@ -68,23 +65,11 @@ public class FeedbackPageTest {
 
     /** The UserFeedbacks child holding this text, or null. */
     private static DataSnapshot saved(String opinion) {
-        DataSnapshot[] found = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference("UserFeedbacks")
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        for (DataSnapshot child : snapshot.getChildren()) {
-                            if (opinion.equals(child.child("studentFeedback").getValue())) {
-                                found[0] = child;
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
-        return found[0];
+        for (DataSnapshot child : TestSupport.read("UserFeedbacks").getChildren()) {
+            if (opinion.equals(child.child("studentFeedback").getValue())) {
+                return child;
+            }
+        }
+        return null;
     }
 }
